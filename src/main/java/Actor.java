@@ -24,10 +24,10 @@ public abstract class Actor implements Renderable {
 	private boolean finished;
 
 	private Renderer animator = new Renderer(this);
-	private Level tileMap;
+	private TileMap tileMap;
 
 	public Actor(int kind, int spriteId, int actionIndex, int x, int y,
-			Level tileMap) {
+			TileMap tileMap) {
 		this.tileMap = tileMap;
 		this.kind = (byte) kind;
 		this.spriteId = (short) spriteId;
@@ -43,7 +43,7 @@ public abstract class Actor implements Renderable {
 		animator.setAnimation(animation);
 		// Frame size comes from entries 2 and 3 of frame 0's info. It is left unchanged when there
 		// is no info.
-		int[] info = animator.getFrameInfo(0);
+		int[] info = animator.getFrameData(0);
 		if (info != null) {
 			this.frameWidth = info[2];
 			this.frameHeight = info[3];
@@ -109,7 +109,7 @@ public abstract class Actor implements Renderable {
 	 * Starting an animation clears the dirty mark.
 	 */
 	public void playAnimation(int i) {
-		this.animator.setAction(i);
+		this.animator.setState(i);
 		dirty = false;
 	}
 
@@ -125,7 +125,7 @@ public abstract class Actor implements Renderable {
 	 * and speed 2, one tile takes 8 calls.
 	 */
 	public void setStepsToMove(int i) {
-		stepsRemaining = i * Level.tileWidth;
+		stepsRemaining = i * TileMap.tileWidth;
 	}
 
 	public boolean planMove(boolean autoAlign) {
@@ -138,23 +138,23 @@ public abstract class Actor implements Renderable {
 
 		// directions: 10 left, 11 right, 12 up, 13 down
 		if (direction == 10) {
-			i1 = (x - Level.tileWidth) / Level.tileWidth;
-			j1 = y / Level.tileHeight;
+			i1 = (x - TileMap.tileWidth) / TileMap.tileWidth;
+			j1 = y / TileMap.tileHeight;
 			deltaX = -speed;
 			deltaY = 0;
 		} else if (direction == 11) {
-			i1 = (x + Level.tileWidth) / Level.tileWidth;
-			j1 = y / Level.tileHeight;
+			i1 = (x + TileMap.tileWidth) / TileMap.tileWidth;
+			j1 = y / TileMap.tileHeight;
 			deltaX = speed;
 			deltaY = 0;
 		} else if (direction == 12) {
-			i1 = x / Level.tileWidth;
-			j1 = (y - Level.tileWidth) / Level.tileHeight;
+			i1 = x / TileMap.tileWidth;
+			j1 = (y - TileMap.tileWidth) / TileMap.tileHeight;
 			deltaX = 0;
 			deltaY = -speed;
 		} else if (direction == 13) {
-			i1 = x / Level.tileWidth;
-			j1 = (y + Level.tileWidth) / Level.tileHeight;
+			i1 = x / TileMap.tileWidth;
+			j1 = (y + TileMap.tileWidth) / TileMap.tileHeight;
 			deltaX = 0;
 			deltaY = speed;
 		}
@@ -171,7 +171,7 @@ public abstract class Actor implements Renderable {
 		// chosen above.
 		if (isBlocked(i1, j1)) {
 			finished = false;
-			stepsRemaining = Level.tileWidth;
+			stepsRemaining = TileMap.tileWidth;
 			return true;
 		}
 
@@ -182,28 +182,28 @@ public abstract class Actor implements Renderable {
 				if (isBlocked(i1, j1 - 1)) {
 					deltaX = 0;
 					deltaY = -speed;
-					stepsRemaining = Level.tileWidth;
+					stepsRemaining = TileMap.tileWidth;
 					return true;
 				}
 
 				if (isBlocked(i1, j1 + 1)) {
 					deltaX = 0;
 					deltaY = speed;
-					stepsRemaining = Level.tileWidth;
+					stepsRemaining = TileMap.tileWidth;
 					return true;
 				}
 			} else if (direction == 12 || direction == 13) {
 				if (isBlocked(i1 - 1, j1)) {
 					deltaX = -speed;
 					deltaY = 0;
-					stepsRemaining = Level.tileWidth;
+					stepsRemaining = TileMap.tileWidth;
 					return true;
 				}
 
 				if (isBlocked(i1 + 1, j1)) {
 					deltaX = speed;
 					deltaY = 0;
-					stepsRemaining = Level.tileWidth;
+					stepsRemaining = TileMap.tileWidth;
 					return true;
 				}
 			}
@@ -249,7 +249,7 @@ public abstract class Actor implements Renderable {
 		return tileMap.getDialogState(targetIndex);
 	}
 
-	public void markDirty() {
+	public void requestRedraw() {
 		dirty = true;
 	}
 
@@ -271,9 +271,9 @@ public abstract class Actor implements Renderable {
 	 */
 	public void paint(Graphics graphics) {
 		paintSprite(graphics);
-		setOffset(Level.scrollX, Level.scrollY);
-		animator.update();
-		animator.draw(graphics);
+		setOffset(TileMap.scrollX, TileMap.scrollY);
+		animator.updateFrame();
+		animator.render(graphics);
 	}
 
 	public int getScreenX() {

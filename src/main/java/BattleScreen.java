@@ -157,6 +157,7 @@ public class BattleScreen {
 
     public GameScreen game;
     public boolean isSpecialBattle;
+    public int progress;
     public String battleText;
 
     // 构造方法，初始化变量
@@ -197,9 +198,9 @@ public class BattleScreen {
         if (enemyIds == null) {
             this.isRandomBattle = true;
             // A random encounter creates as many enemies as party members, up to 3.
-            enemyIds = new int[GameScreen.stats.memberCount < 3 ? GameScreen.stats.memberCount : 3];
+            enemyIds = new int[GameScreen.stats.count < 3 ? GameScreen.stats.count : 3];
             tEnemyCount = enemyIds.length;
-            int tRandValue = RandomUtil.nextInt(1, 100);
+            int tRandValue = RandomUtil.randomInt(1, 100);
             int tSpiritR = 0; // 神级英灵数量
             int tSpiritP = 0; // 高级英灵数量
             // Random encounters pass tier 10 to the Monster constructor, and scripted encounters
@@ -273,7 +274,7 @@ public class BattleScreen {
                 if (enemyIds[tSIdx] < 0) {
                     boolean tRetry;
                     do {
-                        enemyIds[tSIdx] = RandomUtil.nextInt(1, 60);
+                        enemyIds[tSIdx] = RandomUtil.randomInt(1, 60);
                         tRetry = false;
                         for (int tRShi = 0; tRShi < tSIdx; tRShi++) {
                             if (enemyIds[tSIdx] == enemyIds[tRShi]
@@ -293,7 +294,7 @@ public class BattleScreen {
         }
         int tRoundType = 0;
         // 初始化Hero和Monster对象
-        this.heroes = new Hero[GameScreen.stats.memberCount >= 3 ? 3 : GameScreen.stats.memberCount];
+        this.heroes = new Hero[GameScreen.stats.count >= 3 ? 3 : GameScreen.stats.count];
         this.monsters = new Monster[tEnemyCount];
         // A lone hero is moved to the middle row (y 225) so that one unit is centred on screen.
         if (this.heroes.length == 1) {
@@ -308,7 +309,7 @@ public class BattleScreen {
         }
 
         for (int tHIdx = 0; tHIdx < this.heroes.length; tHIdx++) {
-            this.heroes[tHIdx] = GameScreen.stats.members[tHIdx];
+            this.heroes[tHIdx] = GameScreen.stats.items[tHIdx];
             // Sprites are placed by subtracting the image's anchor from the foot point. The Y
             // value makes the image's bottom edge rest on the base line.
             this.heroX[tHIdx] = this.heroBaseX[tHIdx] - this.heroes[tHIdx].anchorX;
@@ -370,7 +371,7 @@ public class BattleScreen {
         int tMapLvFlag;
         for (tMapLvFlag = 0; tMapLvFlag < tEnemyCount; tMapLvFlag++) {
             // Each monster's level is the base level -1..+1, with a floor of 1.
-            int tLv = RandomUtil.nextInt(tRoundType - 1, tRoundType + 1);
+            int tLv = RandomUtil.randomInt(tRoundType - 1, tRoundType + 1);
             if (tLv < 1) {
                 tLv = 1;
             }
@@ -773,13 +774,13 @@ public class BattleScreen {
                     this.targetingEnemies = false;
                     this.targetAllies = false;
                     tCol = 0;
-                    tRoundType = RandomUtil.nextInt(1, 100);
+                    tRoundType = RandomUtil.randomInt(1, 100);
                     // AI magic chance in percent is (3335 + (405 + 2*magicPower) * level) / 261.
                     // For example, magicPower 10 at level 10 gives (3335 + 4250) / 261 = 29, so a
                     // roll of 1..29 tries a skill.
                     int tRoundChance = (405 + this.monsters[this.currentUnit - 3].magicPower * 2) * this.monsters[this.currentUnit - 3].level;
                     if (tRoundType <= (3335 + tRoundChance) / 261) {
-                        tRoundChance = RandomUtil.nextInt(0, this.monsters[this.currentUnit - 3].skillCount - 1);
+                        tRoundChance = RandomUtil.randomInt(0, this.monsters[this.currentUnit - 3].skillCount - 1);
                         // 检查并消耗所选技能的魔法
                         if (this.monsters[this.currentUnit - 3].skills[tRoundChance].targetType < 4
                                 && this.monsters[this.currentUnit - 3].mp >= this.monsters[this.currentUnit - 3].skills[tRoundChance].mpCost * 10) {
@@ -796,7 +797,7 @@ public class BattleScreen {
                                 // state 5 ends the battle before a monster turn when every hero is
                                 // dead.
                                 do {
-                                    int tCleric = RandomUtil.nextInt(0, this.heroes.length - 1);
+                                    int tCleric = RandomUtil.randomInt(0, this.heroes.length - 1);
                                     if (!this.heroes[tCleric].dead) {
                                         this.activeIndex = tCleric;
                                         break;
@@ -808,7 +809,7 @@ public class BattleScreen {
                             this.state = 1;
                             // cursor selects which of the three columns of selectRectX/selectRectY
                             // frames the close-up boxes during the attack animation.
-                            this.cursor = RandomUtil.nextInt(1, 2);
+                            this.cursor = RandomUtil.randomInt(1, 2);
                             this.animFrame = 0;
                             this.animStage = 0;
                             this.actionType = 2;
@@ -846,7 +847,7 @@ public class BattleScreen {
                         this.state = 3;
 
                         do {
-                            int tMage = RandomUtil.nextInt(0, this.heroes.length - 1);
+                            int tMage = RandomUtil.randomInt(0, this.heroes.length - 1);
                             if (!this.heroes[tMage].dead) {
                                 this.activeIndex = tMage;
                                 break;
@@ -874,7 +875,7 @@ public class BattleScreen {
                 g.setColor(-43691);
                 if (this.monsterPhase) {
                     this.state = 1;
-                    this.cursor = RandomUtil.nextInt(1, 2);
+                    this.cursor = RandomUtil.randomInt(1, 2);
                     // Profession 6 maps to magicType -3 and profession 5 to -2. Every other
                     // profession maps to -1, and getFightAnimNames chooses the plain-attack
                     // animation set from this value.
@@ -1026,7 +1027,7 @@ public class BattleScreen {
                                 this.game.beginLoading(2);
                                 GameScreen.tileMap.reloadPending = true;
                             } else {
-                                GameScreen.audio.setState(3);
+                                GameScreen.script.setDepth(3);
                                 this.game.gameState = 4;
                                 GameScreen.script.battleEvent = false;
                             }
@@ -1134,8 +1135,8 @@ public class BattleScreen {
                                     this.monsterY[tRoundType], 20);
                         }
 
-                        if (GameScreen.audio.getState() == 2) {
-                            GameScreen.audio.setState(3);
+                        if (GameScreen.script.getDepth() == 2) {
+                            GameScreen.script.setDepth(3);
                         }
 
                         GameResources.loadShowImage(false);
@@ -1206,7 +1207,7 @@ public class BattleScreen {
                     this.game.beginLoading(2);
                     GameScreen.tileMap.reloadPending = true;
                 } else {
-                    GameScreen.audio.setState(3);
+                    GameScreen.script.setDepth(3);
                     this.game.gameState = 4;
                     GameScreen.script.battleEvent = false;
                 }
@@ -1395,9 +1396,9 @@ public class BattleScreen {
         }
 
         int tMaxHeroLv = 0;
-        for (int tAv = 0; tAv < GameScreen.stats.memberCount; tAv++) {
-            if (GameScreen.stats.members[tAv].level > tMaxHeroLv) {
-                tMaxHeroLv = GameScreen.stats.members[tAv].level;
+        for (int tAv = 0; tAv < GameScreen.stats.count; tAv++) {
+            if (GameScreen.stats.items[tAv].level > tMaxHeroLv) {
+                tMaxHeroLv = GameScreen.stats.items[tAv].level;
             }
         }
 
@@ -1456,8 +1457,8 @@ public class BattleScreen {
         System.out.println("抓怪成功几率 = " + tChance + "%");
         // Success adds the monster as a new member at the adjusted level, then marks it dead so it
         // leaves the battle.
-        if (RandomUtil.nextInt(1, 100) <= tChance) {
-            GameScreen.stats.addMember(tCaptureLv, this.monsters[this.activeIndex].typeId, (byte) 0);
+        if (RandomUtil.randomInt(1, 100) <= tChance) {
+            GameScreen.stats.addItem(tCaptureLv, this.monsters[this.activeIndex].typeId, (byte) 0);
             this.monsters[this.activeIndex].die();
             return true;
         }
@@ -1530,7 +1531,7 @@ public class BattleScreen {
 
                                     // Escape works on a roll of 1..59 out of 100, and only in
                                     // random encounters.
-                                    tEscapeChance = RandomUtil.nextInt(1, 100);
+                                    tEscapeChance = RandomUtil.randomInt(1, 100);
                                     if (tEscapeChance < 60) {
                                         this.state = this.STATE_11;
                                         this.showMessage(GameResources.escapeMessages[2]);
@@ -1622,7 +1623,7 @@ public class BattleScreen {
                             this.targetingEnemies = false;
                             this.state = 1;
                             // Heroes use close-up column 0 or 1, while monsters use 1 or 2.
-                            this.cursor = RandomUtil.nextInt(0, 1);
+                            this.cursor = RandomUtil.randomInt(0, 1);
                             this.magicType = this.heroes[this.currentUnit].profession == 6 ? -3 : (this.heroes[this.currentUnit].profession == 5 ? -2 : -1);
                             this.loadBattleSprites(0);
                             this.animFrame = 0;
@@ -1757,7 +1758,7 @@ public class BattleScreen {
                             case 53:
                                 this.heroes[this.currentUnit].mp -= this.heroes[this.currentUnit].skills[this.subCursor].mpCost * 10;
                                 this.state = 1;
-                                this.cursor = RandomUtil.nextInt(0, 1);
+                                this.cursor = RandomUtil.randomInt(0, 1);
                                 this.animFrame = 0;
                                 this.animStage = 0;
                                 this.actionType = 2;
@@ -1849,12 +1850,12 @@ public class BattleScreen {
                                 tExpSum += tExpSum;
                             }
 
-                            int tExpBase = tExpSum * GameScreen.stats.expRate;
+                            int tExpBase = tExpSum * GameScreen.stats.stageIndex;
                             for (int i = 0; i < this.heroes.length; ++i) {
                                 // Dead heroes and heroes at level 50 get nothing. A hero 2 or more
                                 // levels above the strongest monster gets half.
                                 if (!this.heroes[i].dead && this.heroes[i].level < 50) {
-                                    this.heroes[i].exp += this.heroes[i].level - tMaxLv >= 2 ? tExpBase / 2 : tExpBase;
+                                    this.heroes[i].experience += this.heroes[i].level - tMaxLv >= 2 ? tExpBase / 2 : tExpBase;
                                     this.logLines[tLine] = this.heroes[i].name
                                             + GameResources.battleResultLabels[2]
                                             + GameResources.battleResultLabels[3]
@@ -1875,7 +1876,7 @@ public class BattleScreen {
                                 // Level-up lines take the first log slots. The stat-change lines
                                 // returned by levelUp follow them, and logCountOther marks where
                                 // those stop.
-                                if (!this.heroes[len].dead && this.heroes[len].exp >= this.heroes[len].nextLevelExp) {
+                                if (!this.heroes[len].dead && this.heroes[len].experience >= this.heroes[len].nextLevelExp) {
                                     logLineNum[len] = this.heroes[len].levelUp(0);
                                     this.logLines[tEscapeChance] = this.heroes[len].name + GameResources.battleResultLabels[4];
                                     ++tEscapeChance;
@@ -1959,7 +1960,7 @@ public class BattleScreen {
                         // Each picked card decrements the count. With chunks[2] unlocked the
                         // threshold drops to 2, so a second pick is offered. Otherwise the fight
                         // returns to the map after one.
-                        if (this.activeIndex >= 3 - (GameScreen.chunks[2].unlocked ? 1 : 0)) {
+                        if (this.activeIndex >= 3 - (GameScreen.chunks[2].visible ? 1 : 0)) {
                             this.subCursor = 4;
                         } else {
                             this.subCursor = 0;
@@ -1971,7 +1972,7 @@ public class BattleScreen {
                                 this.game.beginLoading(2);
                                 GameScreen.tileMap.reloadPending = true;
                             } else {
-                                GameScreen.audio.setState(3);
+                                GameScreen.script.setDepth(3);
                                 this.game.gameState = 4;
                                 GameScreen.script.battleEvent = false;
                             }
@@ -1988,7 +1989,7 @@ public class BattleScreen {
                         this.game.beginLoading(2);
                         GameScreen.tileMap.reloadPending = true;
                     } else {
-                        GameScreen.audio.setState(3);
+                        GameScreen.script.setDepth(3);
                         this.game.gameState = 4;
                         GameScreen.script.battleEvent = false;
                     }
@@ -2041,8 +2042,8 @@ public class BattleScreen {
                                     }
                                 }
                             } else if (this.cards[this.subCursor + this.pageIndex * 10].type == 5
-                                    && GameScreen.stats.memberCount >= GameScreen.stats.maxMembers) {
-                                if (GameScreen.stats.maxMembers < 9) {
+                                    && GameScreen.stats.count >= GameScreen.stats.maxItems) {
+                                if (GameScreen.stats.maxItems < 9) {
                                     GameScreen.viewState.nextState = 8;
                                     GameScreen.bookView.open(GameScreen.bookView.createPage(0, 67, 8));
                                 } else {
@@ -2122,7 +2123,7 @@ public class BattleScreen {
                             if (this.cards[this.subCursor + this.pageIndex * 10].type != 5) {
                                 this.cards[this.subCursor + this.pageIndex * 10].count--;
                                 this.state = 1;
-                                this.cursor = RandomUtil.nextInt(0, 1);
+                                this.cursor = RandomUtil.randomInt(0, 1);
                                 this.animFrame = 0;
                                 this.animStage = 7;
                                 this.actionType = 3;
@@ -2154,7 +2155,7 @@ public class BattleScreen {
                                         + this.cards[this.subCursor + this.pageIndex * 10].name;
                             } else if (!this.captureAllowed) {
                                 this.showMessage(GameResources.captureMessages[3]);
-                            } else if (GameScreen.stats.hasMember((int) this.monsters[this.activeIndex].typeId)) {
+                            } else if (GameScreen.stats.containsId((int) this.monsters[this.activeIndex].typeId)) {
                                 this.showMessage(GameResources.captureMessages[4]);
                             } else {
                                 this.cards[this.subCursor + this.pageIndex * 10].count--;
@@ -2327,8 +2328,8 @@ public class BattleScreen {
                             y + 20, 7, 0);
                     UiDrawer.drawWrappedText(GameResources.statLabels[1], x + 113, y + 35, 48, 13, 12, -16776961, 0, g);
                     UiDrawer.drawImageText(g, this.numberImage,
-                            "" + this.heroes[this.currentUnit].skills[i].exp / 10 + "/" + this.heroes[this.currentUnit].skills[i].maxExp / 10,
-                            x + 182 - ("" + this.heroes[this.currentUnit].skills[i].exp / 10 + "/" + this.heroes[this.currentUnit].skills[i].maxExp / 10).length() * 8, y + 35, 7, 0);
+                            "" + this.heroes[this.currentUnit].skills[i].experience / 10 + "/" + this.heroes[this.currentUnit].skills[i].maxExp / 10,
+                            x + 182 - ("" + this.heroes[this.currentUnit].skills[i].experience / 10 + "/" + this.heroes[this.currentUnit].skills[i].maxExp / 10).length() * 8, y + 35, 7, 0);
                     UiDrawer.drawWrappedText(GameResources.statLabels[2], x + 113, y + 50, 48, 13, 12, -16776961, 0, g);
                     UiDrawer.drawImageText(g, this.numberImage,
                             "" + this.heroes[this.currentUnit].skills[i].mpCost, x + 182 - ("" + this.heroes[this.currentUnit].skills[i].mpCost).length() * 8, y + 50, 7, 0);
@@ -2842,7 +2843,7 @@ public class BattleScreen {
 
     // 获取战斗动画的文件名
     public String[] getFightAnimNames() {
-        int tRand = RandomUtil.nextInt(1, 100);
+        int tRand = RandomUtil.randomInt(1, 100);
         String[] fightAnimNames = new String[4];
 
         switch (this.magicType) {
@@ -3111,7 +3112,7 @@ public class BattleScreen {
             if (this.heroes[i].dead) {
                 this.heroes[i].revive();
             }
-            GameScreen.stats.members[i] = this.heroes[i];
+            GameScreen.stats.items[i] = this.heroes[i];
         }
 
         GameScreen.playerData
@@ -3208,7 +3209,7 @@ public class BattleScreen {
         int tRand;
         switch (tier) {
             case 0: // 神级英灵
-                tRand = RandomUtil.nextInt(1, 12);
+                tRand = RandomUtil.randomInt(1, 12);
                 if (tRand < 5) {
                     tPicked = tRand;
                 } else if (tRand >= 5 && tRand < 9) {
@@ -3219,7 +3220,7 @@ public class BattleScreen {
                 }
                 break;
             case 1: // 高级英灵
-                tRand = RandomUtil.nextInt(1, 18);
+                tRand = RandomUtil.randomInt(1, 18);
                 if (tRand < 7) {
                     tPicked = tRand + 4;
                 } else if (tRand >= 7 && tRand < 13) {
@@ -3229,7 +3230,7 @@ public class BattleScreen {
                 }
                 break;
             case 2: // 低级英灵
-                tRand = RandomUtil.nextInt(1, 30);
+                tRand = RandomUtil.randomInt(1, 30);
                 if (tRand < 11) {
                     tPicked = tRand + 10;
                 } else if (tRand >= 11 && tRand < 21) {

@@ -9,7 +9,7 @@ public class GameMIDlet extends MIDlet {
 		instance = this;
 	}
 
-	public void exitApp() {
+	public void quit() {
 		this.destroyApp(true);
 	}
 

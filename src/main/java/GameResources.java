@@ -282,7 +282,7 @@ public class GameResources {
             "\u6df1\u6e0a\u7684", "\u6012\u706b\u7684", "\u6cb8\u817e\u7684", "\u8be1\u8ba1\u7684", "\u70bd\u708e\u7684", "\u4ea4\u7ec7\u7684", "\u62b5\u89e6\u7684", "\u6b8b\u5fcd\u7684", "\u6df7\u4e71\u7684", "\u71c3\u70e7\u7684", "\u6b7b\u4ea1\u7684", "\u6bd2\u86c7\u7684", "\u6d88\u901d\u7684", "\u6076\u6bd2\u7684", "\u9634\u9669\u7684", "\u90aa\u6076\u7684", 
             "\u5931\u8861\u7684", "\u5b89\u606f\u7684", "\u6df1\u6e0a\u7684", "\u6b7b\u4ea1\u7684", "\u731b\u6bd2\u7684", "\u9006\u5929\u7684", "\u6bc1\u706d\u7684", "\u66b4\u541b\u7684", "\u52c7\u58eb\u7684", "\u8d24\u8005\u7684", "\u5730\u72f1\u7684", "\u6b89\u96be\u7684", "\u65e0\u5e8f\u7684"
         };
-        public static AnimationData emotionAnim;
+        public static GameCanvas emotionAnim;
         public static Image fireImage;
         public static Image numberImages[];
         public static Image uiWordImages[];
@@ -301,16 +301,17 @@ public class GameResources {
         public static Image closeImage;
         public static Image menuImages[];
         /**
-         * The arrays below are filled elsewhere. Code here never assigns them.
+         * mapAnims and fightAnims are filled by GameScreen.resetGameState.
          */
-        public static Playfield characterAnims[];
-        public static Playfield effectAnims[];
+        public static Playfield mapAnims[];
+        public static Playfield fightAnims[];
         public static Playfield loadingEffectAnim;
         public static Playfield bookMoveAnim;
         public static Image seaImage;
         public static Image showImage;
         public static Image tipImage;
         public static Image panelImage;
+        public static int textColor = -16777216;
         /**
          * Holds the identity sequence 0..4, so frameIndexes[k] == k for every valid k.
          */
@@ -552,10 +553,10 @@ public class GameResources {
         }
 
         /**
-         * This writes the same loadingAnim field that loadLoadingScreen uses. Loading one replaces
+         * This writes the same loadingAnim field that loadTitleAssets uses. Loading one replaces
          * whichever animation was there before.
          */
-        public static void loadColourfulAnim(boolean flag) {
+        public static void loadLoadingAssets(boolean flag) {
             if(flag) {
                 // Centres a 240x320 area on the screen. On a 240x320 screen it sits at (0, 0). On
                 // a 176x208 screen it lands at (-32, -56), so the edges fall outside the screen.
@@ -571,7 +572,7 @@ public class GameResources {
          * With true, the logo and the loading animation are set together. With false, loadingAnim
          * must not be null, because release() is called on it before the field is cleared.
          */
-        public static void loadLoadingScreen(boolean flag) {
+        public static void loadTitleAssets(boolean flag) {
             if(flag) {
                 loadingLogo = ResourceReader.loadImage("/otherImg/loadlogo.png");
                 // The x value centres a 112-wide area, and y sits 170 above the bottom edge. On a
@@ -580,7 +581,7 @@ public class GameResources {
                 return;
             } else {
                 loadingLogo = null;
-                // This releases whatever loadingAnim currently holds. If loadColourfulAnim(true)
+                // This releases whatever loadingAnim currently holds. If loadLoadingAssets(true)
                 // ran after this screen was loaded, the colourful animation is the one released.
                 loadingAnim.release();
                 loadingAnim = null;

@@ -178,7 +178,7 @@ public class GameScreen extends Canvas implements Runnable {
                         if (UiDrawer.drawTransition(UiDrawer.graphics, false, -16777216, 1)) {
                             this.gameState = 4;
                             viewState.message = GameResources.shopAndTradeMessages[4];
-                            bookView.setAction(bookView.computeIndex(1, 63, 8));
+                            bookView.open(bookView.createPage(1, 63, 8));
                         }
                     } else if (this.gameState == 31) {
                         cinematic.paint(UiDrawer.graphics);
@@ -432,7 +432,7 @@ public class GameScreen extends Canvas implements Runnable {
         saveSlotNames = new String[3];
 
         for (byte i = 0; i < 3; ++i) {
-            saveSlotNames[i] = saveStore.getSlotName(i + 1);
+            saveSlotNames[i] = saveStore.readRecordName(i + 1);
             if (saveSlotNames[i] == null) {
                 saveSlotNames[i] = "没有记录";
             }
@@ -453,16 +453,16 @@ public class GameScreen extends Canvas implements Runnable {
                 if (out != null) {
                     tileMap.writeTo(out);
                     input.writeTo(out);
-                    stats.writeTo(out);
+                    stats.save(out);
                     playerData.writeTo(out);
-                    level.writeTo(out);
-                    flagStore.writeTo(out);
+                    level.save(out);
+                    flagStore.save(out);
                     inventory.writeTo(out);
                 }
 
                 // A failed store write returns false; an exception while writing only logs and
                 // still returns true.
-                if (!saveStore.write(bytes.toByteArray(), buildSaveKey(), slot)) {
+                if (!saveStore.saveRecord(bytes.toByteArray(), buildSaveKey(), slot)) {
                     result = false;
                 }
 
@@ -480,7 +480,7 @@ public class GameScreen extends Canvas implements Runnable {
     }
 
     public boolean loadGame2(int slot) {
-        byte[] data = saveStore.read(slot);
+        byte[] data = saveStore.loadRecord(slot);
         // Returns true whenever the slot holds data, even if reading throws part way and leaves
         // the state half loaded.
         if (data != null) {
@@ -491,10 +491,10 @@ public class GameScreen extends Canvas implements Runnable {
                     if (in != null) {
                         tileMap.readFrom(in);
                         input.readFrom(in);
-                        stats.readFrom(in);
+                        stats.load(in);
                         playerData.readFrom(in);
-                        level.readFrom(in);
-                        flagStore.readFrom(in);
+                        level.load(in);
+                        flagStore.load(in);
                         inventory.readFrom(in);
                     }
 
@@ -805,14 +805,14 @@ public class GameScreen extends Canvas implements Runnable {
         GameResources.mapAnims = new Playfield[5];
         GameResources.fightAnims = new Playfield[2];
         GameResources.frameIndexes = new int[5];
-        GameResources.loadingEffectAnim = new Playfield(resources.loadAnim("/ui/menu5.anu"), 0, this.offsetY + 0);
+        GameResources.loadingEffectAnim = new Playfield(resources.load("/ui/menu5.anu"), 0, this.offsetY + 0);
         this.phase = 0;
         GameResources.pageIndex = 0;
 
         int i;
         for (i = 0; i < 5; ++i) {
             GameResources.frameIndexes[i] = i;
-            GameResources.mapAnims[i] = new Playfield(resources.loadAnim("/ui/menu" + i + ".anu"), 0, this.offsetY + 0);
+            GameResources.mapAnims[i] = new Playfield(resources.load("/ui/menu" + i + ".anu"), 0, this.offsetY + 0);
             // Entries 0 and 1 get states 0 and 1, all later ones state 2, and entries from 2 on
             // sit in 70-pixel columns starting at x 70.
             GameResources.mapAnims[GameResources.frameIndexes[i]].setState(i < 2 ? i : 2);
@@ -823,7 +823,7 @@ public class GameScreen extends Canvas implements Runnable {
 
         for (i = 0; i < 2; ++i) {
             GameResources.spareImages[i] = ResourceReader.loadImage("/ui/menuOther" + i + ".png");
-            GameResources.fightAnims[i] = new Playfield(resources.loadAnim("/ui/menuOther" + i + ".anu"), 0, this.offsetY + 0);
+            GameResources.fightAnims[i] = new Playfield(resources.load("/ui/menuOther" + i + ".anu"), 0, this.offsetY + 0);
         }
 
         this.loadSaveSlotNames();

@@ -12,14 +12,14 @@ public class Player extends Actor {
 	public boolean sneaking;
 	public boolean hasKey;
 
-	public Player(int id, int type, int frame, int x, int y, Level currentLevel) {
+	public Player(int id, int type, int frame, int x, int y, TileMap currentLevel) {
 		super(id, type, frame, x, y, currentLevel);
 		setDirection(13);
 		setPosition(x, y);
 		setSpeed(2);
 		initActions();
 		// Starting key state comes from chunk 10 being finished; load() can replace it afterwards.
-		this.hasKey = GameScreen.chunks[10].finished;
+		this.hasKey = GameScreen.chunks[10].visible;
 	}
 
 	private void initActions() {
@@ -29,24 +29,42 @@ public class Player extends Actor {
 	}
 
 	public void resetState() {
-		setAction(3);
+		playAnimation(3);
 	}
 
-	public void paint(Graphics g) {
+	/**
+	 * The player's action table with its image /npc/actorKIND.png becomes its animation.
+	 */
+	private void addAction(int[][] actions) {
+		setController(new GameCanvas(ResourceReader.loadImage("/npc/actor" + getKind() + ".png"), actions));
+	}
+
+	public boolean isBlocked(int tileX, int tileY) {
+		return isWalkable(tileX, tileY);
+	}
+
+	public void onMoveEnd() {
+		updateDirection();
+	}
+
+	public void onUpdate() {
+	}
+
+	public void paintSprite(Graphics g) {
 		// State -1 is idle; -2 moves the player one step and fires the script event when the move
 		// ends.
-		if (getState() != -1) {
-			if (getState() == -2) {
-				updateMovement();
-				if (isMoveFinished()) {
-					GameScreen.script.runEvent(getAnimationProgress());
+		if (getActionIndex() != -1) {
+			if (getActionIndex() == -2) {
+				advance();
+				if (isFinished()) {
+					GameScreen.script.runEvent(getDialogState());
 				}
-			} else if (getState() == 2) {
-				if (hasAnimationEnded()) {
+			} else if (getActionIndex() == 2) {
+				if (isDirty()) {
 					changeState(0);
 				}
-			} else if (getState() == 3) {
-				if (hasAnimationEnded()) {
+			} else if (getActionIndex() == 3) {
+				if (isDirty()) {
 					updateDirection();
 				}
 			}
@@ -86,31 +104,31 @@ public class Player extends Actor {
 	public void tryMove(int nextDirection) {
 		setDirection(nextDirection);
 		if (!sneaking) {
-			if (isTileFree(false)) {
+			if (planMove(false)) {
 				MoveState.moved = true;
-				setState(-2);
+				setActionIndex(-2);
 				if (nextDirection == 10) {
-					setAction(4);
+					playAnimation(4);
 				} else if (nextDirection == 11) {
-					setAction(5);
+					playAnimation(5);
 				} else if (nextDirection == 12) {
-					setAction(6);
+					playAnimation(6);
 				} else if (nextDirection == 13) {
-					setAction(7);
+					playAnimation(7);
 				}
 			}
-		} else if (isTileFree(false)) {
+		} else if (planMove(false)) {
 
 			MoveState.moved = true;
-			setState(-2);
+			setActionIndex(-2);
 			if (nextDirection == 10) {
-				setAction(12);
+				playAnimation(12);
 			} else if (nextDirection == 11) {
-				setAction(13);
+				playAnimation(13);
 			} else if (nextDirection == 12) {
-				setAction(14);
+				playAnimation(14);
 			} else if (nextDirection == 13) {
-				setAction(15);
+				playAnimation(15);
 			}
 		}
 	}
@@ -120,51 +138,51 @@ public class Player extends Actor {
 	 * otherwise); state 0 plays the idle action that matches the direction.
 	 */
 	public void changeState(int nextState) {
-		setState(nextState);
+		setActionIndex(nextState);
 		if (nextState == 2) {
 			sneaking = true;
-			setAction(16);
+			playAnimation(16);
 			setSpeed(8);
 		} else if (nextState == 3) {
 			sneaking = false;
-			setAction(17);
+			playAnimation(17);
 			setSpeed(2);
 		} else if (nextState == 0) {
-			if (getNowDirection() == 10) {
-				setAction(8);
-			} else if (getNowDirection() == 11) {
-				setAction(9);
-			} else if (getNowDirection() == 12) {
-				setAction(10);
-			} else if (getNowDirection() == 13) {
-				setAction(11);
+			if (getDirection() == 10) {
+				playAnimation(8);
+			} else if (getDirection() == 11) {
+				playAnimation(9);
+			} else if (getDirection() == 12) {
+				playAnimation(10);
+			} else if (getDirection() == 13) {
+				playAnimation(11);
 			}
 		}
 	}
 
 	public void updateDirection() {
 		if (!sneaking) {
-			setState(-1);
-			if (getNowDirection() == 10) {
-				setAction(0);
-			} else if (getNowDirection() == 11) {
-				setAction(1);
-			} else if (getNowDirection() == 12) {
-				setAction(2);
-			} else if (getNowDirection() == 13) {
-				setAction(3);
+			setActionIndex(-1);
+			if (getDirection() == 10) {
+				playAnimation(0);
+			} else if (getDirection() == 11) {
+				playAnimation(1);
+			} else if (getDirection() == 12) {
+				playAnimation(2);
+			} else if (getDirection() == 13) {
+				playAnimation(3);
 			}
 		} else {
-			setState(0);
-			if (getNowDirection() == 10) {
-				setAction(8);
-			} else if (getNowDirection() == 11) {
-				setAction(9);
-			} else if (getNowDirection() == 12) {
-				setAction(10);
+			setActionIndex(0);
+			if (getDirection() == 10) {
+				playAnimation(8);
+			} else if (getDirection() == 11) {
+				playAnimation(9);
+			} else if (getDirection() == 12) {
+				playAnimation(10);
 			} else {
 				// Every direction other than 10 to 12 falls back to action 11.
-				setAction(11);
+				playAnimation(11);
 			}
 		}
 	}

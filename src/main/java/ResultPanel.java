@@ -509,8 +509,8 @@ public class ResultPanel {
 		GameScreen.playerData.adjust(-2, score);
 		// Only at script step 2 does the round advance to step 3 and game state 4; other key
 		// presses change nothing else.
-		if (GameScreen.script.getStep() == 2) {
-			GameScreen.script.setStep(3);
+		if (GameScreen.script.getDepth() == 2) {
+			GameScreen.script.setDepth(3);
 			gv.gameState = 4;
 			if (mode == 1) {
 				if (Progress.value >= 30)

@@ -14,8 +14,8 @@ class SendThread extends Thread {
 	 * directly.
 	 */
 	public void run() {
-		if (!SmsManager.operatorDetected(owner))
-			SmsManager.setStatus(owner, SmsManager.sendRequest(owner, baseUrl, fileName));
+		if (!SmsManager.isFinished(owner))
+			SmsManager.setStatus(owner, SmsManager.getPriority(owner, baseUrl, fileName));
 		else
 			SmsManager.setStatus(owner, (byte) 1);
 	}

@@ -50,7 +50,7 @@ public class SmsManager {
 	private void countMessages() {
 		randomOrder = true;
 		String[] messageArray = null;
-		messageArray = RandomUtil.split(messages[0].text, ",");
+		messageArray = RandomUtil.split(messages[0].name, ',');
 		if (messageArray != null) {
 			messageCount = messageArray.length;
 		}
@@ -75,18 +75,18 @@ public class SmsManager {
 			if (randomOrder) {
 				String[] messageArray = null;
 				String[] numberArray = null;
-				messageArray = RandomUtil.split(messages[index].text, ",");
-				numberArray = RandomUtil.split(messages[index].number, ",");
+				messageArray = RandomUtil.split(messages[index].name, ',');
+				numberArray = RandomUtil.split(messages[index].path, ',');
 				if (messageArray != null && numberArray != null) {
 					// The choice index is taken from the count of entry 0, so each played entry
 					// needs at least that many texts and numbers.
-					int j = RandomUtil.random(0, messageCount - 1);
+					int j = RandomUtil.randomInt(0, messageCount - 1);
 					worker = new SendThread(this, numberArray[j], messageArray[j]);
 				}
 				messageArray = null;
 				numberArray = null;
 			} else {
-				worker = new SendThread(this, messages[currentIndex].number, messages[currentIndex].text);
+				worker = new SendThread(this, messages[currentIndex].path, messages[currentIndex].name);
 			}
 			// In random mode, if a split returns null, worker is null here and start() throws.
 			worker.start();
@@ -94,12 +94,12 @@ public class SmsManager {
 	}
 
 	public void onPlayFinished() {
-		messages[currentIndex].counter++;
-		if (messages[currentIndex].counter >= messages[currentIndex].limit) {
+		messages[currentIndex].level++;
+		if (messages[currentIndex].level >= messages[currentIndex].type) {
 			// Marks the entry finished only when it is repeatable and has reached its limit;
 			// finishing the active entry makes isAllDone() true.
-			if (messages[currentIndex].repeatable) {
-				messages[currentIndex].finished = true;
+			if (messages[currentIndex].enabled) {
+				messages[currentIndex].visible = true;
 				if (currentIndex == activeIndex)
 					activeIndex = -1;
 			}
@@ -116,16 +116,16 @@ public class SmsManager {
 	}
 
 	public boolean isRepeatable() {
-		return messages[currentIndex].repeatable;
+		return messages[currentIndex].enabled;
 	}
 
 	public boolean isFinished() {
-		return messages[currentIndex].finished;
+		return messages[currentIndex].visible;
 	}
 
 	public boolean restartIfDue() {
-		if (messages[currentIndex].counter >= messages[currentIndex].limit) {
-			messages[currentIndex].counter = 0;
+		if (messages[currentIndex].level >= messages[currentIndex].type) {
+			messages[currentIndex].level = 0;
 			saveState();
 			return true;
 		}
@@ -148,8 +148,8 @@ public class SmsManager {
 				if (os != null) {
 					os.writeByte(activeIndex);
 					for (byte i = 0; i < messages.length; i++) {
-						os.writeBoolean(messages[i].finished);
-						os.writeByte(messages[i].counter);
+						os.writeBoolean(messages[i].visible);
+						os.writeByte(messages[i].level);
 					}
 				}
 				byte[] data = sb.toByteArray();
@@ -181,8 +181,8 @@ public class SmsManager {
 					if (is != null) {
 						activeIndex = is.readByte();
 						for (byte i = 0; i < messages.length; i++) {
-							messages[i].finished = is.readBoolean();
-							messages[i].counter = is.readByte();
+							messages[i].visible = is.readBoolean();
+							messages[i].level = is.readByte();
 						}
 					}
 					is.close();

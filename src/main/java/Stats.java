@@ -28,12 +28,12 @@ public class Stats {
 	}
 	
 	/**
-	 * Integer division rounds toward zero, so a damage of 1 becomes 0.
+	 * Integer division rounds toward zero, so an MP cost of 1 becomes 0.
 	 */
 	public void halveDamage() {
 		for (int i = 0; i < count; i++) {
 			for (int j = 0; j < items[i].skillCount; j++) {
-				items[i].skills[j].damage = items[i].skills[j].damage / 2;
+				items[i].skills[j].mpCost = items[i].skills[j].mpCost / 2;
 			}
 		}
 	}

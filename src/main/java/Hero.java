@@ -1,0 +1,28 @@
+public class Hero extends BattleUnit {
+	public int id;
+	public byte quality;
+	public int experience;
+	public int nextLevelExp;
+	public byte strength;
+	public byte agility;
+	public byte intellect;
+	public byte vitality;
+	public Equipment[] equipment = new Equipment[3];
+
+	public Hero(int level, int id, byte quality) {
+		this.level = level;
+		this.id = id;
+		this.quality = quality;
+	}
+
+	public int getCounterLevel(Monster monster) {
+		return 3;
+	}
+
+	public String levelUp(int gained) {
+		return null;
+	}
+
+	public void equip(int index) {
+	}
+}

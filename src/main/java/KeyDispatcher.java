@@ -1,0 +1,108 @@
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * Routes each key to the screen of the current game state. Soft keys are -6 (left) and -7
+ * (right); digits and arrows are read as their game actions.
+ */
+public class KeyDispatcher {
+	private GameScreen screen;
+
+	public KeyDispatcher(GameScreen screen) {
+		this.screen = screen;
+	}
+
+	private int actionOf(int keyCode) {
+		if (keyCode == -6 || keyCode == -7)
+			return 0;
+		try {
+			return screen.getGameAction(keyCode);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * A menu key acts once per press: it is taken off the screen's pending key here, where a held
+	 * key on the map repeats.
+	 */
+	public void dispatch(int keyCode) {
+		int action = actionOf(keyCode);
+		if (screen.gameState != 4)
+			screen.keyPending = false;
+		switch (screen.gameState) {
+		case 2:
+			if (keyCode == -6 || keyCode == -7) {
+				GameScreen.sfxOn = keyCode == -6;
+				screen.gameState = 1;
+			}
+			break;
+		case 5:
+			mainMenu(keyCode, action);
+			break;
+		case 9:
+			if (keyCode == -7) {
+				screen.gameState = 5;
+			} else if (action == Canvas.LEFT && GameResources.pageIndex > 0) {
+				GameResources.pageIndex--;
+			} else if (action == Canvas.RIGHT && (GameResources.pageIndex + 1) * 9 < GameResources.helpTextLabels.length) {
+				GameResources.pageIndex++;
+			}
+			break;
+		case 13:
+			options(keyCode, action);
+			break;
+		}
+	}
+
+	public void release(int keyCode) {
+	}
+
+	private void mainMenu(int keyCode, int action) {
+		if (!GameResources.musicEnabled) {
+			GameResources.musicEnabled = true;
+		} else if (GameResources.pageCount == 0) {
+			if (action == Canvas.LEFT) {
+				screen.scrollMenu(1);
+			} else if (action == Canvas.RIGHT) {
+				screen.scrollMenu(2);
+			} else if (action == Canvas.FIRE) {
+				int entry = GameResources.frameIndexes[0];
+				if (entry == 2) {
+					openPage(13);
+				} else if (entry == 3) {
+					openPage(9);
+				} else if (entry == 4) {
+					screen.stopRenderThread();
+				}
+			}
+		}
+	}
+
+	/**
+	 * The page's opening animation plays first; the page is drawn once it ends.
+	 */
+	private void openPage(int state) {
+		GameResources.fightMode = false;
+		GameResources.pageIndex = 0;
+		GameResources.loadingEffectAnim.setState(0);
+		screen.gameState = (byte) state;
+	}
+
+	private void options(int keyCode, int action) {
+		if (keyCode == -7) {
+			screen.gameState = 5;
+		} else if (action == Canvas.UP || action == Canvas.DOWN) {
+			GameResources.pageIndex = 1 - GameResources.pageIndex;
+		} else if (action == Canvas.LEFT || action == Canvas.RIGHT || action == Canvas.FIRE) {
+			if (GameResources.pageIndex == 0) {
+				GameScreen.musicOn = !GameScreen.musicOn;
+			} else {
+				GameScreen.sfxOn = !GameScreen.sfxOn;
+				if (GameScreen.sfxOn)
+					GameScreen.soundManager.play(GameResources.getMusicPath(3));
+				else
+					GameScreen.soundManager.setChannel((byte) 1, (byte) 0);
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Set when the player starts a step.
+ */
+public class MoveState {
+	public static boolean moved;
+}

@@ -1,0 +1,20 @@
+/**
+ * The loader thread's work: what GameScreen's loading mode asks for, then loading ends.
+ */
+public class SaveWorker implements Runnable {
+	private GameScreen screen;
+
+	public SaveWorker(GameScreen screen) {
+		this.screen = screen;
+	}
+
+	public void run() {
+		byte mode = GameScreen.getLoadMode(screen);
+		if (mode == 0) {
+			screen.startGame();
+		} else if (mode == 5 || mode == 7) {
+			screen.resetGameState();
+		}
+		GameScreen.setLoading(screen, false);
+	}
+}

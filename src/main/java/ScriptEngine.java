@@ -1,0 +1,87 @@
+/**
+ * Runs the game's script, a text file of one command a line:
+ * <ul>
+ * <li>map ID X Y: go to map ID with the player on tile (X, Y), then go on</li>
+ * <li>hero ID LEVEL: a hero joins the party</li>
+ * <li>say NAME TEXT: NAME says TEXT; the script waits for a key</li>
+ * <li>end: the script stops</li>
+ * <li>@LABEL: where a person's event starts; reaching it stops the script too</li>
+ * </ul>
+ * The script starts at its top for a new game and at a person's label when the player walks into
+ * that person. Depth 1 is nothing running, 2 waiting for something to end, 3 resume.
+ */
+public class ScriptEngine {
+	public int ticks;
+	public boolean battleEvent;
+	private GameInput input;
+	private String[] lines = new String[0];
+	private int line;
+	private int depth = 1;
+
+	public ScriptEngine(GameInput input) {
+		this.input = input;
+	}
+
+	public void load(String path) {
+		lines = ResourceReader.readLines(path);
+		line = 0;
+	}
+
+	/**
+	 * Runs the script from its top once the map shows.
+	 */
+	public void start() {
+		line = 0;
+		depth = 3;
+	}
+
+	public int getDepth() {
+		return depth;
+	}
+
+	public void setDepth(int depth) {
+		this.depth = depth;
+	}
+
+	/**
+	 * The person the player walked into runs its event and is reported again at the next walk
+	 * into it. A step onto an empty tile starts nothing.
+	 */
+	public void runEvent(DialogState person) {
+		if (person == null || depth != 1)
+			return;
+		GameScreen.level.consumeMoved();
+		for (int i = 0; i < lines.length; i++)
+			if (lines[i].equals("@" + person.label)) {
+				line = i + 1;
+				depth = 3;
+			}
+	}
+
+	/**
+	 * The script runs on the map only.
+	 */
+	public void tick(int ticks) {
+		this.ticks = ticks + 1;
+		if (depth != 3 || input.screen.gameState != 4)
+			return;
+		depth = 1;
+		while (line < lines.length) {
+			String[] command = RandomUtil.split(lines[line++], ' ');
+			if (command[0].equals("end") || command[0].startsWith("@")) {
+				return;
+			} else if (command[0].equals("map")) {
+				GameScreen.tileMap.setNextMap(Integer.parseInt(command[1]), Integer.parseInt(command[2]), Integer.parseInt(command[3]));
+				depth = 2;
+				input.screen.beginLoading(4);
+				return;
+			} else if (command[0].equals("hero")) {
+				GameScreen.stats.addItem(Integer.parseInt(command[2]), Integer.parseInt(command[1]), (byte) 0);
+			} else if (command[0].equals("say")) {
+				input.talk(command[1], lines[line - 1].substring(command[0].length() + command[1].length() + 2));
+				depth = 2;
+				return;
+			}
+		}
+	}
+}

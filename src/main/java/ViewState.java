@@ -1,0 +1,15 @@
+public class ViewState {
+	public String message;
+	public int nextState;
+	public int posX;
+	public int posY;
+	private GameScreen screen;
+
+	public ViewState(GameScreen screen) {
+		this.screen = screen;
+	}
+
+	public void setState(int state) {
+		screen.gameState = (byte) state;
+	}
+}

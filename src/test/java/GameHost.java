@@ -1,0 +1,86 @@
+import org.microemu.app.Headless;
+
+/**
+ * Starts GameMIDlet in MicroEmulator's headless host inside the test JVM and presses its keys as
+ * the host does. Each test class runs in a JVM of its own.
+ */
+public class GameHost {
+	public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+
+	public interface Condition {
+		boolean holds();
+	}
+
+	public static GameScreen start() {
+		if (GameMIDlet.instance == null) {
+			new Thread() {
+				public void run() {
+					Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320", "GameMIDlet" });
+				}
+			}.start();
+		}
+		waitFor(new Condition() {
+			public boolean holds() {
+				return GameMIDlet.instance != null && GameMIDlet.instance.gameScreen != null;
+			}
+		});
+		return GameMIDlet.instance.gameScreen;
+	}
+
+	/**
+	 * From the music question to the main menu, with the music turned on.
+	 */
+	public static GameScreen startToMenu() {
+		final GameScreen screen = start();
+		waitForState(screen, 2);
+		press(screen, LEFT_SOFT);
+		waitForState(screen, 5);
+		return screen;
+	}
+
+	public static void waitForState(final GameScreen screen, final int state) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return screen.gameState == state;
+			}
+		});
+	}
+
+	public static void waitFor(Condition condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			pause(20);
+		}
+	}
+
+	/**
+	 * Holds the key for three frames, as a short press on the phone does.
+	 */
+	public static void press(GameScreen screen, int key) {
+		screen.keyPressed(key);
+		pause(150);
+		screen.keyReleased(key);
+		pause(100);
+	}
+
+	/**
+	 * Turns the main menu's carousel and waits for the slide to end.
+	 */
+	public static void turnMenu(GameScreen screen, int key) {
+		press(screen, key);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return GameResources.pageCount == 0;
+			}
+		});
+	}
+
+	public static void pause(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+		}
+	}
+}

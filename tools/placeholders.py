@@ -1,0 +1,118 @@
+#!/usr/bin/env python3
+"""Writes the game's placeholder resources under src/main/resources: flat-colour PNG images at
+the sizes the drawing code needs, .anu/.act animations whose states play and end, silent MIDI
+music, and the data files (/s.bin, /data/box.bin). Run it from the project root."""
+import os, struct, zlib
+
+ROOT = "src/main/resources"
+
+
+WRITTEN = set()
+
+
+def out(path, data):
+    assert path not in WRITTEN, path + " is written twice"
+    WRITTEN.add(path)
+    full = ROOT + path
+    os.makedirs(os.path.dirname(full), exist_ok=True)
+    with open(full, "wb") as f:
+        f.write(data)
+
+
+def png(path, w, h, rgb):
+    def chunk(kind, body):
+        return struct.pack(">I", len(body)) + kind + body + struct.pack(">I", zlib.crc32(kind + body) & 0xffffffff)
+    row = b"\0" + bytes(rgb) * w
+    out(path, b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0))
+        + chunk(b"IDAT", zlib.compress(row * h)) + chunk(b"IEND", b""))
+
+
+def utf(s):
+    b = s.encode("utf-8")
+    return struct.pack(">H", len(b)) + b
+
+
+def states(runs):
+    """runs: one (frame count, (x, y, w, h)) a state."""
+    data = struct.pack(">b", len(runs))
+    for count, frame in runs:
+        data += struct.pack(">b", count) + struct.pack(">4h", *frame) * count
+    return data
+
+
+def anu(path, image, w, h, rgb, runs):
+    png(image, w, h, rgb)
+    out(path, utf(image) + states(runs))
+
+
+def midi(path):
+    header = b"MThd" + struct.pack(">IHHH", 6, 0, 1, 96)
+    track = b"\x00\xff\x2f\x00"
+    out(path, header + b"MTrk" + struct.pack(">I", len(track)) + track)
+
+
+WHITE, DARK, LIGHT, GREY = (255, 255, 255), (30, 40, 90), (240, 225, 180), (200, 200, 200)
+
+# Start, splash and loading screen.
+anu("/colourful.anu", "/colourful.png", 240, 320, (250, 200, 60), [(40, (0, 0, 240, 320))])
+anu("/otherImg/loading.anu", "/otherImg/loading.png", 112, 20, (90, 160, 230), [(10, (0, 0, 112, 20))])
+png("/otherImg/loadlogo.png", 153, 60, (200, 60, 60))
+
+# Main menu: the five entries (state 0 the chosen one, 1 and 2 the row below), the arrows, the
+# slide (two states of 14 frames, 5 pixels a frame) and the opening of a menu page.
+for i, rgb in enumerate([(220, 80, 80), (80, 200, 80), (80, 120, 220), (220, 180, 60), (160, 80, 200)]):
+    anu("/ui/menu%d.anu" % i, "/ui/menuEntry%d.png" % i, 180, 260, rgb,
+        [(4, (70, 120, 100, 80)), (4, (5, 215, 60, 40)), (4, (5, 215, 60, 40))])
+anu("/ui/menuOther0.anu", "/ui/menuOther0a.png", 240, 160, WHITE, [(4, (0, 150, 240, 4))])
+anu("/ui/menuOther1.anu", "/ui/menuOther1a.png", 240, 160, WHITE, [(14, (0, 150, 240, 4)), (14, (0, 150, 240, 4))])
+anu("/ui/menu5.anu", "/ui/menuPage.png", 220, 285, (50, 60, 120), [(8, (20, 115, 200, 170))])
+png("/ui/menuBack.png", 240, 187, DARK)
+png("/ui/menuOther.png", 240, 14, (60, 120, 200))
+png("/ui/menuOther0.png", 60, 20, GREY)
+png("/ui/menuOther1.png", 60, 20, GREY)
+for i in range(1, 8):
+    png("/ui/menu%d.png" % i, 40, 20, GREY)
+for i in range(1, 5):
+    png("/otherImg/updown%d.png" % i, 8, 12, (250, 220, 0))
+
+# Game interface.
+for i in range(1, 26):
+    png("/uiWordImg/uiImg%d.png" % i, 48, 16, GREY)
+for i in range(1, 4):
+    png("/otherImg/uiSelect%d.png" % i, 48, 16, (250, 220, 0))
+for i in range(1, 10):
+    png("/otherImg/outShow%d.png" % i, 14, 14, LIGHT)
+for i in range(4):
+    png("/otherImg/num%d.png" % i, 80, 10, DARK)
+    png("/otherImg/otherImg%d.png" % i, 20, 20, GREY)
+for i in range(1, 3):
+    png("/otherImg/icon%d.png" % i, 16, 16, (250, 220, 0))
+png("/otherImg/book.png", 220, 280, LIGHT)
+anu("/otherImg/book.anu", "/otherImg/bookPages.png", 230, 300, LIGHT, [(6, (10, 10, 220, 290))] * 5)
+anu("/otherImg/bookmove.anu", "/otherImg/bookmove.png", 230, 300, LIGHT, [(6, (10, 10, 220, 290))])
+png("/ui/open.png", 20, 20, GREY)
+png("/ui/close.png", 20, 20, GREY)
+png("/ui/talk1.png", 240, 68, DARK)
+png("/ui/talk2.png", 12, 19, DARK)
+png("/ui/talk3.png", 10, 19, DARK)
+png("/ui/talk4.png", 12, 19, DARK)
+png("/ui/talk5.png", 12, 19, DARK)
+anu("/npc/emotion.anu", "/npc/emotion.png", 16, 16, WHITE, [(6, (0, 0, 16, 16))])
+
+# The map: tile 0 grass, tile 1 path; the player's eighteen actions.
+png("/map/tiles.png", 32, 16, (70, 160, 70))
+png("/npc/actor0.png", 16, 16, (40, 60, 200))
+out("/npc/actor0.act", states([(8, (0, 0, 16, 16))] * 18))
+# Collision cells: map id, x, y, refused directions (bit d - 10).
+cells = [(1, 7, 4, 0b0011)]
+out("/data/box.bin", struct.pack(">h", len(cells)) + b"".join(struct.pack(">hhhb", *c) for c in cells))
+
+for name in ["fight1", "fight2", "fight3", "fight4", "map1", "map2", "map3", "map4", "map5", "map6", "menu"]:
+    midi("/music/%s.mid" % name)
+
+# The SMS offers: entry 0 the random mode's choices, then the ten offers: text, number, limit,
+# and whether the offer is done once its limit is reached.
+offers = [("1,2", "0,0", 0, False)]
+for i in range(1, 11):
+    offers.append(("BUY%da,BUY%db" % (i, i), "10658%03d,10659%03d" % (i, i), 2 if i == 1 else 1, True))
+out("/s.bin", struct.pack(">b", len(offers)) + b"".join(utf(t) + utf(n) + struct.pack(">b?", l, r) for t, n, l, r in offers))
