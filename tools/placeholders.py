@@ -20,9 +20,11 @@ def out(path, data):
 
 
 def png(path, w, h, rgb):
+    """rgb is one colour, or a list of colours for equal bands side by side (a tile set)."""
+    colours = rgb if isinstance(rgb, list) else [rgb]
     def chunk(kind, body):
         return struct.pack(">I", len(body)) + kind + body + struct.pack(">I", zlib.crc32(kind + body) & 0xffffffff)
-    row = b"\0" + bytes(rgb) * w
+    row = b"\0" + b"".join(bytes(c) * (w // len(colours)) for c in colours)
     out(path, b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0))
         + chunk(b"IDAT", zlib.compress(row * h)) + chunk(b"IEND", b""))
 
@@ -100,7 +102,7 @@ png("/ui/talk5.png", 12, 19, DARK)
 anu("/npc/emotion.anu", "/npc/emotion.png", 16, 16, WHITE, [(6, (0, 0, 16, 16))])
 
 # The map: tile 0 grass, tile 1 path; the player's eighteen actions.
-png("/map/tiles.png", 32, 16, (70, 160, 70))
+png("/map/tiles.png", 32, 16, [(70, 160, 70), (190, 160, 110)])
 png("/npc/actor0.png", 16, 16, (40, 60, 200))
 out("/npc/actor0.act", states([(8, (0, 0, 16, 16))] * 18))
 # Collision cells: map id, x, y, refused directions (bit d - 10).

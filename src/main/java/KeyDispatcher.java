@@ -51,6 +51,9 @@ public class KeyDispatcher {
 		case 13:
 			options(keyCode, action);
 			break;
+		case 4:
+			map(action);
+			break;
 		}
 	}
 
@@ -67,7 +70,11 @@ public class KeyDispatcher {
 				screen.scrollMenu(2);
 			} else if (action == Canvas.FIRE) {
 				int entry = GameResources.frameIndexes[0];
-				if (entry == 2) {
+				if (entry == 0) {
+					screen.releaseMenuAssets();
+					GameScreen.script.start();
+					screen.beginLoading(2);
+				} else if (entry == 2) {
 					openPage(13);
 				} else if (entry == 3) {
 					openPage(9);
@@ -86,6 +93,30 @@ public class KeyDispatcher {
 		GameResources.pageIndex = 0;
 		GameResources.loadingEffectAnim.setState(0);
 		screen.gameState = (byte) state;
+	}
+
+	/**
+	 * A key closes the talk box and the script goes on; otherwise a standing player walks one
+	 * tile, and a held key walks on.
+	 */
+	private void map(int action) {
+		if (GameScreen.input.waiting) {
+			GameScreen.input.waiting = false;
+			GameScreen.script.setDepth(3);
+			screen.keyPending = false;
+			return;
+		}
+		int state = GameScreen.level.getActionIndex();
+		if (state != -1 && state != 0)
+			return;
+		if (action == Canvas.LEFT)
+			GameScreen.level.moveByKey(10);
+		else if (action == Canvas.RIGHT)
+			GameScreen.level.moveByKey(11);
+		else if (action == Canvas.UP)
+			GameScreen.level.moveByKey(12);
+		else if (action == Canvas.DOWN)
+			GameScreen.level.moveByKey(13);
 	}
 
 	private void options(int keyCode, int action) {

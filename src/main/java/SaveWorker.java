@@ -14,6 +14,10 @@ public class SaveWorker implements Runnable {
 			screen.startGame();
 		} else if (mode == 5 || mode == 7) {
 			screen.resetGameState();
+		} else if (mode == 2 || mode == 4 || mode == 8) {
+			GameScreen.clearScreens(screen);
+			GameResources.loadTalkImages(true);
+			GameScreen.tileMap.load();
 		}
 		GameScreen.setLoading(screen, false);
 	}

@@ -73,6 +73,7 @@ public class TileMap {
 		if (tileImage == null)
 			tileImage = ResourceReader.loadImage("/map/tiles.png");
 		mapId = nextMap;
+		reloadPending = false;
 		if (nextX >= 0)
 			GameScreen.level.setPosition(nextX * tileWidth, nextY * tileHeight);
 		nextMap = -1;

@@ -56,13 +56,18 @@ public class GameHost {
 	}
 
 	/**
-	 * Holds the key for three frames, as a short press on the phone does.
+	 * Holds the key for two frames, as a short press on the phone does.
 	 */
-	public static void press(GameScreen screen, int key) {
+	public static void press(final GameScreen screen, int key) {
+		final int frame = GameScreen.script.ticks;
 		screen.keyPressed(key);
-		pause(150);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return GameScreen.script.ticks >= frame + 2 || !screen.gameThread.isAlive();
+			}
+		});
 		screen.keyReleased(key);
-		pause(100);
+		pause(60);
 	}
 
 	/**
