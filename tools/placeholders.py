@@ -118,3 +118,29 @@ offers = [("1,2", "0,0", 0, False)]
 for i in range(1, 11):
     offers.append(("BUY%da,BUY%db" % (i, i), "10658%03d,10659%03d" % (i, i), 2 if i == 1 else 1, True))
 out("/s.bin", struct.pack(">b", len(offers)) + b"".join(utf(t) + utf(n) + struct.pack(">b?", l, r) for t, n, l, r in offers))
+
+# Units 1..60, heroes and monsters alike: id name camp profession hp mp strength agility
+# vitality intellect skills. Camps 1..3 (天, 地, 人); profession 6 is a mage, 5 an archer, the
+# rest warriors. Values are shown units; the game keeps HP and MP at ten times.
+first, second = "赤青白黑金银紫苍碧玄", "狼鹰虎蛇龙熊"
+lines = ["# id name camp profession hp mp strength agility vitality intellect skills"]
+for i in range(1, 61):
+    profession = [1, 5, 6][i % 3]
+    skills = {1: "%d,%d" % (1 + i % 7, 20), 5: "%d" % (15 + i % 5), 6: "%d,%d" % (8 + i % 7, 22)}[profession]
+    lines.append("%d %s%s %d %d %d %d %d %d %d %d %s" % (
+        i, first[(i - 1) // 6], second[(i - 1) % 6], 1 + i % 3, profession, 40 + i % 7 * 5, 20 + i % 5 * 4,
+        6 + i % 4, 5 + i % 5, 5 + i % 3, 4 + i % 6, skills))
+    png("/unit/%d.png" % i, 36, 48, [(200, 60, 60), (150, 110, 60), (60, 110, 200)][i % 3])
+out("/data/units.txt", ("\n".join(lines) + "\n").encode("utf-8"))
+
+# Skills 1..24: id name targetType mpCost power. Target types 0 one enemy, 1 every enemy,
+# 4 one ally, 5 every ally, 9 one fallen ally; 1..7 warrior, 8..14 mage, 15..19 archer skills,
+# 20..24 heals.
+names = ["烈焰斩", "破甲斩", "旋风斩", "裂地斩", "狂怒斩", "石化刃", "冰封斩", "火球术", "冰箭术", "雷击术",
+         "暗影箭", "毒雾术", "群星术", "陨石术", "穿云箭", "连珠箭", "毒箭", "冰霜箭", "烈火箭",
+         "治疗术", "回春术", "群疗术", "驱散术", "复活术"]
+lines = ["# id name targetType mpCost power"]
+for i, name in enumerate(names, 1):
+    target = {20: 4, 21: 4, 22: 5, 23: 4, 24: 9}.get(i, 1 if i in (3, 13, 14) else 0)
+    lines.append("%d %s %d %d %d" % (i, name, target, 3 + i % 5, 8 + i % 6 * 2))
+out("/data/skills.txt", ("\n".join(lines) + "\n").encode("utf-8"))

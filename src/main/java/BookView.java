@@ -1,14 +1,34 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The book drawn over every state: one page open at a time.
+ * The book drawn over every state: one page open at a time. A page's type says what it shows:
+ * 60 the game menu, 61 the party, 62 the inn, 63 a message, 65 the system page, 74 the seal
+ * list. The book slides in (bookmove.anu) before the page shows. Closing a page puts the game
+ * in viewState.nextState when one is set.
  */
 public class BookView {
+	private static final String[] GAME_MENU = { "英灵", "帮助", "系统" };
 	private ViewState viewState;
 	private int page = -1;
+	private int cursor;
+	/**
+	 * The party member picked for a swap or a discard, -1 none.
+	 */
+	private int picked = -1;
+	/**
+	 * A question waiting for 是 (left soft key) or 否 (right soft key); null none.
+	 */
+	private String question;
+	/**
+	 * A line shown on a page the script waits for, until a key; null none.
+	 */
+	private String notice;
 
 	public BookView(String path, ResourceLoader loader, int pages, ViewState viewState) {
 		this.viewState = viewState;
+		viewState.posX = (GameScreen.screenWidth - 220) / 2;
+		viewState.posY = 16;
 	}
 
 	/**
@@ -20,6 +40,11 @@ public class BookView {
 
 	public void open(int page) {
 		this.page = page;
+		cursor = 0;
+		picked = -1;
+		question = null;
+		notice = null;
+		GameResources.loadBookMove(true);
 	}
 
 	public boolean isBusy() {
@@ -30,6 +55,260 @@ public class BookView {
 		return page < 0 ? -1 : page >> 8 & 0xFF;
 	}
 
+	/**
+	 * A page the script waits for (the inn, the seal list, and a message they show) lets the
+	 * script go on.
+	 */
+	public void close() {
+		if (GameScreen.script.getDepth() == 2)
+			GameScreen.script.setDepth(3);
+		page = -1;
+		GameResources.loadBookMove(false);
+		if (viewState.nextState != 0) {
+			viewState.setState(viewState.nextState);
+			viewState.nextState = 0;
+		}
+	}
+
+	private void ask(String text) {
+		question = text;
+	}
+
+	/**
+	 * The inn's pages keep the key while the script waits, so they show the line themselves;
+	 * elsewhere it gets a message page of its own.
+	 */
+	private void tell(String text) {
+		viewState.message = text;
+		if (currentType() == 62 || currentType() == 74)
+			notice = text;
+		else
+			open(createPage(1, 63, 8));
+	}
+
+	private int rows() {
+		switch (currentType()) {
+		case 60:
+			return GAME_MENU.length;
+		case 62:
+			return 3;
+		case 65:
+			return 4;
+		default:
+			return GameScreen.stats.count;
+		}
+	}
+
+	public void key(int keyCode, int action) {
+		if (GameResources.bookMoveAnim != null)
+			return;
+		if (notice != null) {
+			notice = null;
+			return;
+		}
+		if (question != null) {
+			if (keyCode == -6)
+				confirm();
+			else if (keyCode == -7)
+				question = null;
+			return;
+		}
+		if (currentType() == 63 || keyCode == -7) {
+			close();
+		} else if (action == Canvas.UP) {
+			cursor = (cursor + rows() - 1) % rows();
+		} else if (action == Canvas.DOWN) {
+			cursor = (cursor + 1) % rows();
+		} else if (action == Canvas.FIRE || keyCode == -6) {
+			choose();
+		} else if (currentType() == 61 && keyCode == Canvas.KEY_NUM0 && picked < 0) {
+			picked = cursor;
+			ask(GameResources.discardConfirmMessages[0]);
+		} else if (currentType() == 65 && (action == Canvas.LEFT || action == Canvas.RIGHT) && cursor > 0) {
+			choose();
+		}
+	}
+
+	private void choose() {
+		switch (currentType()) {
+		case 60:
+			if (cursor == 0) {
+				open(createPage(0, 61, 8));
+			} else if (cursor == 1) {
+				close();
+				GameResources.pageIndex = 0;
+				GameInput.helpPressed = true;
+			} else {
+				open(createPage(0, 65, 8));
+			}
+			break;
+		case 61:
+			// 5 on a member picks it, 5 on another swaps the two.
+			if (picked < 0) {
+				picked = cursor;
+			} else {
+				GameScreen.stats.swapItems(picked, cursor);
+				picked = -1;
+			}
+			break;
+		case 62:
+			if (cursor == 0) {
+				ask(GameResources.shopAndTradeMessages[5] + restPrice() + GameResources.shopAndTradeMessages[6]);
+			} else if (cursor == 1) {
+				open(createPage(0, 74, 8));
+			} else {
+				close();
+			}
+			break;
+		case 65:
+			if (cursor == 1) {
+				GameScreen.musicOn = !GameScreen.musicOn;
+			} else if (cursor == 2) {
+				GameScreen.sfxOn = !GameScreen.sfxOn;
+				if (GameScreen.sfxOn)
+					GameScreen.soundManager.play(GameResources.getMusicPath(2));
+				else
+					GameScreen.soundManager.setChannel((byte) 1, (byte) 0);
+			} else if (cursor == 3) {
+				close();
+				viewState.screen.resetGameState();
+				viewState.setState(5);
+				if (GameScreen.sfxOn)
+					GameScreen.soundManager.play(GameResources.getMusicPath(3));
+			}
+			break;
+		case 74:
+			Hero hero = GameScreen.stats.items[cursor];
+			if (GameScreen.stats.isSlotUnlocked(hero.id)) {
+				tell(GameResources.sealMessages[11]);
+			} else if (GameScreen.stats.count <= 1) {
+				tell(GameResources.shopAndTradeMessages[3]);
+			} else {
+				picked = cursor;
+				ask(hero.name + GameResources.sealMessages[9]);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * The price of a night at the inn: ten a level of the party.
+	 */
+	private int restPrice() {
+		int levels = 0;
+		for (int i = 0; i < GameScreen.stats.count; i++)
+			levels += GameScreen.stats.items[i].level;
+		return levels * 10;
+	}
+
+	/**
+	 * The points a seal pays: the hero's level times 2 for a common hero, 5 for a hero, 10 for a
+	 * god (quality 0, 1, 2).
+	 */
+	public static int sealPoints(Hero hero) {
+		return hero.level * (hero.quality == 2 ? 10 : hero.quality == 1 ? 5 : 2);
+	}
+
+	private void confirm() {
+		question = null;
+		if (currentType() == 62) {
+			if (GameScreen.playerData.money < restPrice()) {
+				tell(GameResources.insufficientFundsMessages[0]);
+				return;
+			}
+			GameScreen.playerData.adjust(-2, -restPrice());
+			GameScreen.stats.commitPositions();
+			close();
+			viewState.setState(12);
+		} else if (currentType() == 74) {
+			Hero hero = GameScreen.stats.items[picked];
+			GameScreen.stats.unlockSlot((byte) hero.id);
+			GameScreen.stats.removeItem(picked);
+			picked = -1;
+			cursor = 0;
+			GameScreen.playerData.adjust(-1, sealPoints(hero));
+			tell(GameResources.sealMessages[10] + sealPoints(hero) + GameResources.sealMessages[5]);
+		} else if (GameScreen.stats.count <= 1) {
+			tell(GameResources.shopAndTradeMessages[3]);
+		} else {
+			GameScreen.stats.removeItem(picked);
+			picked = -1;
+			cursor = 0;
+		}
+	}
+
 	public void render(Graphics g) {
+		if (page < 0)
+			return;
+		if (GameResources.bookMoveAnim != null) {
+			GameResources.bookMoveAnim.render(g);
+			if (GameResources.bookMoveAnim.consumeRedrawRequest())
+				GameResources.loadBookMove(false);
+			return;
+		}
+		int x = viewState.posX;
+		int y = viewState.posY;
+		g.drawImage(GameResources.bookImage, x, y, Graphics.TOP | Graphics.LEFT);
+		int black = -16777216;
+		switch (currentType()) {
+		case 60:
+			rows(g, GAME_MENU, GameResources.keyHelpLabels[3]);
+			break;
+		case 61:
+		case 74:
+			party(g);
+			break;
+		case 62:
+			rows(g, new String[] { GameResources.hideoutMenu[1], GameResources.hideoutMenu[2], GameResources.hideoutMenu[3] }, GameResources.hideoutMenu[0]);
+			if (question == null)
+				UiDrawer.drawWrappedText(GameResources.sealMessages[0], x + 14, y + 130, 192, 140, 12, black, 0, g);
+			break;
+		case 63:
+			UiDrawer.drawWrappedText(viewState.message, x + 14, y + 40, 192, 200, 12, black, 0, g);
+			break;
+		case 65:
+			rows(g, new String[] { GameResources.saveMenuLabels[0], GameResources.mainMenuLabels[7] + " " + GameResources.mainMenuLabels[GameScreen.musicOn ? 9 : 10],
+					GameResources.mainMenuLabels[8] + " " + GameResources.mainMenuLabels[GameScreen.sfxOn ? 9 : 10], GameResources.mainMenuLabels[11] }, null);
+			UiDrawer.drawWrappedText(GameResources.saveMenuLabels[cursor + 1], x + 14, y + 150, 192, 120, 12, black, 0, g);
+			break;
+		}
+		if (notice != null)
+			UiDrawer.drawMessageBox(notice, x + 20, y + 150);
+		if (question != null) {
+			UiDrawer.drawMessageBox(question, x + 20, y + 150);
+			GameScreen.font.draw(GameResources.confirmLabels[0], 2, GameScreen.screenHeight - 15, -1, g);
+			GameScreen.font.draw(GameResources.confirmLabels[1], GameScreen.screenWidth - 14, GameScreen.screenHeight - 15, -1, g);
+		}
+	}
+
+	private void rows(Graphics g, String[] labels, String title) {
+		if (title != null)
+			GameScreen.font.draw(title, viewState.posX + (220 - title.length() * 12) / 2, viewState.posY + 12, -16777216, g);
+		for (int i = 0; i < labels.length; i++) {
+			if (i == cursor || i == picked) {
+				g.setColor(i == picked ? 0xE0A030 : 0x90B0E0);
+				g.fillRect(viewState.posX + 10, viewState.posY + 34 + i * 20, 200, 16);
+			}
+			GameScreen.font.draw(labels[i], viewState.posX + 16, viewState.posY + 36 + i * 20, -16777216, g);
+		}
+	}
+
+	/**
+	 * One member a row (name, level, HP and MP as shown in a fight), the chosen member's details
+	 * below.
+	 */
+	private void party(Graphics g) {
+		Stats stats = GameScreen.stats;
+		String[] labels = new String[stats.count];
+		for (int i = 0; i < stats.count; i++)
+			labels[i] = stats.items[i].name + " " + stats.items[i].level + " " + stats.items[i].hp / 10 + "/" + stats.items[i].maxHp / 10 + " " + stats.items[i].mp / 10 + "/" + stats.items[i].maxMp / 10;
+		rows(g, labels, null);
+		if (stats.count == 0)
+			return;
+		Hero hero = stats.items[cursor];
+		int[] values = { hero.level, hero.experience, hero.camp, hero.quality, hero.strength, hero.agility, hero.vitality, hero.intellect };
+		int[] names = { 0, 1, 8, 9, 10, 11, 12, 13 };
+		for (int i = 0; i < names.length; i++)
+			GameScreen.font.draw(GameResources.statNames[names[i]] + " " + values[i], viewState.posX + 16 + i % 2 * 100, viewState.posY + 220 + i / 2 * 14, -16777216, g);
 	}
 }

@@ -14,6 +14,7 @@ public class GameInput {
 	public static boolean helpPressed;
 	public static boolean menuPressed;
 	public static boolean softKeyB;
+	public static final int HELP_LINES = 12;
 	/**
 	 * True while the talk box waits for a key.
 	 */
@@ -60,8 +61,15 @@ public class GameInput {
 		menuPressed = false;
 	}
 
+	/**
+	 * Draws a page of the in-game help over the current state while helpPressed is set.
+	 */
 	public void help() {
-		helpPressed = false;
+		int top = GameResources.pageIndex * HELP_LINES;
+		UiDrawer.drawNinePatch(30, 40, 180, HELP_LINES * 14 + 40, UiDrawer.graphics, GameResources.outShowImages);
+		for (int i = top; i < top + HELP_LINES && i < GameResources.keyHelpLabels.length; i++)
+			GameScreen.font.draw(GameResources.keyHelpLabels[i], 44, 54 + (i - top) * 14, -16777216, UiDrawer.graphics);
+		GameScreen.font.draw(GameResources.mainMenuLabels[11], GameScreen.screenWidth - 26, GameScreen.screenHeight - 15, -1, UiDrawer.graphics);
 	}
 
 	public void setActive(boolean active) {

@@ -3,16 +3,14 @@ public class Hero extends BattleUnit {
 	public byte quality;
 	public int experience;
 	public int nextLevelExp;
-	public byte strength;
-	public byte agility;
-	public byte intellect;
-	public byte vitality;
 	public Equipment[] equipment = new Equipment[3];
 
 	public Hero(int level, int id, byte quality) {
 		this.level = level;
 		this.id = id;
 		this.quality = quality;
+		readUnit(id);
+		nextLevelExp = level * 50;
 	}
 
 	public int getCounterLevel(Monster monster) {

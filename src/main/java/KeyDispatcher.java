@@ -27,8 +27,16 @@ public class KeyDispatcher {
 	 */
 	public void dispatch(int keyCode) {
 		int action = actionOf(keyCode);
-		if (screen.gameState != 4)
+		if (screen.gameState != 4 || GameScreen.bookView != null && GameScreen.bookView.isBusy() || GameInput.helpPressed)
 			screen.keyPending = false;
+		if (GameScreen.bookView != null && GameScreen.bookView.isBusy()) {
+			GameScreen.bookView.key(keyCode, action);
+			return;
+		}
+		if (GameInput.helpPressed) {
+			help(keyCode, action);
+			return;
+		}
 		switch (screen.gameState) {
 		case 2:
 			if (keyCode == -6 || keyCode == -7) {
@@ -52,7 +60,7 @@ public class KeyDispatcher {
 			options(keyCode, action);
 			break;
 		case 4:
-			map(action);
+			map(keyCode, action);
 			break;
 		}
 	}
@@ -99,7 +107,19 @@ public class KeyDispatcher {
 	 * A key closes the talk box and the script goes on; otherwise a standing player walks one
 	 * tile, and a held key walks on.
 	 */
-	private void map(int action) {
+	/**
+	 * The in-game help: left and right page it, the right soft key closes it.
+	 */
+	private void help(int keyCode, int action) {
+		if (keyCode == -7)
+			GameInput.helpPressed = false;
+		else if (action == Canvas.LEFT && GameResources.pageIndex > 0)
+			GameResources.pageIndex--;
+		else if (action == Canvas.RIGHT && (GameResources.pageIndex + 1) * GameInput.HELP_LINES < GameResources.keyHelpLabels.length)
+			GameResources.pageIndex++;
+	}
+
+	private void map(int keyCode, int action) {
 		if (GameScreen.input.waiting) {
 			GameScreen.input.waiting = false;
 			GameScreen.script.setDepth(3);
@@ -109,7 +129,9 @@ public class KeyDispatcher {
 		int state = GameScreen.level.getActionIndex();
 		if (state != -1 && state != 0)
 			return;
-		if (action == Canvas.LEFT)
+		if (keyCode == -6)
+			GameScreen.bookView.open(GameScreen.bookView.createPage(0, 60, 8));
+		else if (action == Canvas.LEFT)
 			GameScreen.level.moveByKey(10);
 		else if (action == Canvas.RIGHT)
 			GameScreen.level.moveByKey(11);

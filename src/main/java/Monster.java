@@ -7,5 +7,11 @@ public class Monster extends BattleUnit {
 	public Monster(int level, int typeId, byte tier) {
 		this.level = level;
 		this.typeId = (byte) typeId;
+		readUnit(typeId);
+		constitution = vitality;
+		magicPower = intellect;
+		skillIds = new byte[skillCount];
+		for (int i = 0; i < skillCount; i++)
+			skillIds[i] = skills[i].id;
 	}
 }

@@ -4,6 +4,7 @@
  * <li>map ID X Y: go to map ID with the player on tile (X, Y), then go on</li>
  * <li>hero ID LEVEL: a hero joins the party</li>
  * <li>say NAME TEXT: NAME says TEXT; the script waits for a key</li>
+ * <li>inn: the inn's page opens; the script waits until it closes</li>
  * <li>end: the script stops</li>
  * <li>@LABEL: where a person's event starts; reaching it stops the script too</li>
  * </ul>
@@ -77,6 +78,10 @@ public class ScriptEngine {
 				return;
 			} else if (command[0].equals("hero")) {
 				GameScreen.stats.addItem(Integer.parseInt(command[2]), Integer.parseInt(command[1]), (byte) 0);
+			} else if (command[0].equals("inn")) {
+				GameScreen.bookView.open(GameScreen.bookView.createPage(0, 62, 8));
+				depth = 2;
+				return;
 			} else if (command[0].equals("say")) {
 				input.talk(command[1], lines[line - 1].substring(command[0].length() + command[1].length() + 2));
 				depth = 2;

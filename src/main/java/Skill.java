@@ -9,9 +9,24 @@ public class Skill {
 	public String description;
 	public byte targetType;
 
+	private static String[] table;
+
+	/**
+	 * A skill's name, target type, MP cost and power come from /data/skills.txt; its power grows
+	 * by a half with each level.
+	 */
 	public Skill(BattleUnit unit, int id, int level) {
 		this.id = (byte) id;
 		this.level = (byte) level;
+		if (table == null)
+			table = ResourceReader.readLines("/data/skills.txt");
+		String[] entry = RandomUtil.split(table[id - 1], ' ');
+		name = entry[1];
+		targetType = Byte.parseByte(entry[2]);
+		mpCost = Integer.parseInt(entry[3]);
+		power = Integer.parseInt(entry[4]) * (level + 1) / 2;
+		maxExp = level * 100;
+		description = GameResources.elementEffectLabels[0][targetType % 2] + power + GameResources.elementEffectLabels[5][1] + GameResources.elementEffectLabels[2][targetType < 4 ? 0 : 1];
 	}
 
 	public void train(Hero hero) {

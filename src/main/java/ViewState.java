@@ -3,7 +3,7 @@ public class ViewState {
 	public int nextState;
 	public int posX;
 	public int posY;
-	private GameScreen screen;
+	public GameScreen screen;
 
 	public ViewState(GameScreen screen) {
 		this.screen = screen;

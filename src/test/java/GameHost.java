@@ -38,6 +38,32 @@ public class GameHost {
 		return screen;
 	}
 
+	/**
+	 * From the main menu: any key, then the first entry; the first line of start.sd is answered.
+	 */
+	public static void newGame(GameScreen screen) {
+		press(screen, FIRE);
+		press(screen, FIRE);
+		answerTalk(screen);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return GameScreen.script.getDepth() == 1 && GameScreen.level.getActionIndex() == -1;
+			}
+		});
+	}
+
+	/**
+	 * Waits for the talk box and closes it with 5.
+	 */
+	public static void answerTalk(GameScreen screen) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return GameScreen.input.waiting;
+			}
+		});
+		press(screen, FIRE);
+	}
+
 	public static void waitForState(final GameScreen screen, final int state) {
 		waitFor(new Condition() {
 			public boolean holds() {

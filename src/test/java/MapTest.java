@@ -20,31 +20,12 @@ public class MapTest {
 		waitForWalkEnd();
 	}
 
-	private static void closeTalk(GameScreen screen) {
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameScreen.input.waiting;
-			}
-		});
-		GameHost.press(screen, GameHost.FIRE);
-	}
-
 	@Test
 	public void newGameWalkAndTalk() {
 		final GameScreen screen = GameHost.startToMenu();
-		GameHost.press(screen, GameHost.FIRE);
-		GameHost.press(screen, GameHost.FIRE);
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameScreen.tileMap.getMapId() == 1 && screen.gameState == 4;
-			}
-		});
-		closeTalk(screen);
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameScreen.script.getDepth() == 1;
-			}
-		});
+		GameHost.newGame(screen);
+		assertEquals(1, GameScreen.tileMap.getMapId());
+		assertEquals(4, screen.gameState);
 		assertEquals(1, GameScreen.stats.count);
 		assertEquals(3 * 16, GameScreen.level.getX());
 		assertEquals(3 * 16, GameScreen.level.getY());
@@ -53,8 +34,8 @@ public class MapTest {
 		assertEquals(4 * 16, GameScreen.level.getX());
 		// The elder stands on (5, 3): walking into him talks, and the player stays.
 		GameHost.press(screen, GameHost.RIGHT);
-		closeTalk(screen);
-		closeTalk(screen);
+		GameHost.answerTalk(screen);
+		GameHost.answerTalk(screen);
 		waitForWalkEnd();
 		assertEquals(4 * 16, GameScreen.level.getX());
 		assertEquals(1, GameScreen.script.getDepth());
