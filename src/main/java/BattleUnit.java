@@ -2,7 +2,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * What a hero and a monster share in a fight. A unit's name, camp, profession, base values and
- * skills come from /data/units.txt; HP and MP are kept at ten times the numbers shown.
+ * skills come from /data/units.txt; HP and MP are kept at ten times the numbers shown. A unit
+ * knows the first skillCount of its skills: one, and one more every ten levels.
  */
 public class BattleUnit {
 	private static String[] units;
@@ -48,7 +49,7 @@ public class BattleUnit {
 		intellect = Byte.parseByte(entry[9]);
 		String[] ids = RandomUtil.split(entry[10], ',');
 		skills = new Skill[ids.length];
-		skillCount = (byte) ids.length;
+		skillCount = (byte) Math.min(ids.length, 1 + level / 10);
 		for (int i = 0; i < ids.length; i++)
 			skills[i] = new Skill(this, Integer.parseInt(ids[i]), 1);
 		image = ResourceReader.loadImage("/unit/" + id + ".png");

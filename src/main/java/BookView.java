@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The book drawn over every state: one page open at a time. A page's type says what it shows:
- * 60 the game menu, 61 the party, 62 the inn, 63 a message, 65 the system page, 74 the seal
- * list. The book slides in (bookmove.anu) before the page shows. Closing a page puts the game
+ * 60 the game menu, 61 the party, 62 the inn, 63 a message, 65 the system page, 66 the save
+ * slots, 74 the seal list. The book slides in (bookmove.anu) before the page shows. Closing a page puts the game
  * in viewState.nextState when one is set.
  */
 public class BookView {
@@ -94,6 +94,8 @@ public class BookView {
 			return 3;
 		case 65:
 			return 4;
+		case 66:
+			return 3;
 		default:
 			return GameScreen.stats.count;
 		}
@@ -160,8 +162,14 @@ public class BookView {
 				close();
 			}
 			break;
+		case 66:
+			viewState.screen.saveGame(cursor + 1);
+			viewState.screen.loadSaveSlotNames();
+			break;
 		case 65:
-			if (cursor == 1) {
+			if (cursor == 0) {
+				open(createPage(0, 66, 8));
+			} else if (cursor == 1) {
 				GameScreen.musicOn = !GameScreen.musicOn;
 			} else if (cursor == 2) {
 				GameScreen.sfxOn = !GameScreen.sfxOn;
@@ -270,6 +278,9 @@ public class BookView {
 			rows(g, new String[] { GameResources.saveMenuLabels[0], GameResources.mainMenuLabels[7] + " " + GameResources.mainMenuLabels[GameScreen.musicOn ? 9 : 10],
 					GameResources.mainMenuLabels[8] + " " + GameResources.mainMenuLabels[GameScreen.sfxOn ? 9 : 10], GameResources.mainMenuLabels[11] }, null);
 			UiDrawer.drawWrappedText(GameResources.saveMenuLabels[cursor + 1], x + 14, y + 150, 192, 120, 12, black, 0, g);
+			break;
+		case 66:
+			rows(g, GameScreen.saveSlotNames, GameResources.saveMenuLabels[0]);
 			break;
 		}
 		if (notice != null)

@@ -99,8 +99,8 @@ public class Inventory {
 			for (int i = 0; i < items.length; i++) {
 				dos.writeBoolean(items[i] != null);
 				if (items[i] != null) {
-					// Ids are written as one byte, so values above 127 come back negative on
-					// readByte(); names are written only for the main item.
+					// Ids are written as one unsigned byte; names are written only for the main
+					// item.
 					dos.writeByte(items[i].id);
 					dos.writeByte(items[i].count);
 				}
@@ -118,7 +118,7 @@ public class Inventory {
 			}
 			for (int i = 0; i < items.length; i++) {
 				if (dis.readBoolean()) {
-					byte itemId = dis.readByte();
+					int itemId = dis.readByte() & 0xFF;
 					// Side names are looked up again from id-201, so a stored side item needs id
 					// 201 or higher.
 					addItem(itemId, GameResources.sideQuestTitles[itemId - 201], GameResources.sideQuestTexts[itemId - 201]);

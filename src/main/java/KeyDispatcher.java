@@ -62,6 +62,9 @@ public class KeyDispatcher {
 		case 4:
 			map(keyCode, action);
 			break;
+		case 14:
+			slots(keyCode, action);
+			break;
 		}
 	}
 
@@ -82,6 +85,8 @@ public class KeyDispatcher {
 					screen.releaseMenuAssets();
 					GameScreen.script.start();
 					screen.beginLoading(2);
+				} else if (entry == 1) {
+					openPage(14);
 				} else if (entry == 2) {
 					openPage(13);
 				} else if (entry == 3) {
@@ -139,6 +144,21 @@ public class KeyDispatcher {
 			GameScreen.level.moveByKey(12);
 		else if (action == Canvas.DOWN)
 			GameScreen.level.moveByKey(13);
+	}
+
+	/**
+	 * The save slots of the main menu: a used slot continues its game on its map.
+	 */
+	private void slots(int keyCode, int action) {
+		if (keyCode == -7) {
+			screen.gameState = 5;
+		} else if (action == Canvas.UP || action == Canvas.DOWN) {
+			GameResources.pageIndex = (GameResources.pageIndex + (action == Canvas.UP ? 2 : 1)) % 3;
+		} else if (action == Canvas.FIRE && GameScreen.saveStore.isSlotUsed(GameResources.pageIndex + 1)) {
+			screen.releaseMenuAssets();
+			screen.loadGame2(GameResources.pageIndex + 1);
+			screen.beginLoading(4);
+		}
 	}
 
 	private void options(int keyCode, int action) {
