@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The book drawn over every state: one page open at a time. A page's type says what it shows:
  * 60 the game menu, 61 the party, 62 the inn, 63 a message, 65 the system page, 66 the save
- * slots, 74 the seal list. The book slides in (bookmove.anu) before the page shows. Closing a page puts the game
+ * slots, 67 the SMS mall, 74 the seal list. The book slides in (bookmove.anu) before the page shows. Closing a page puts the game
  * in viewState.nextState when one is set.
  */
 public class BookView {
@@ -24,6 +24,10 @@ public class BookView {
 	 * A line shown on a page the script waits for, until a key; null none.
 	 */
 	private String notice;
+	/**
+	 * The mall's offer whose SMS is on its way, 0 none.
+	 */
+	private int offer;
 
 	public BookView(String path, ResourceLoader loader, int pages, ViewState viewState) {
 		this.viewState = viewState;
@@ -44,6 +48,7 @@ public class BookView {
 		picked = -1;
 		question = null;
 		notice = null;
+		offer = 0;
 		GameResources.loadBookMove(true);
 	}
 
@@ -96,6 +101,8 @@ public class BookView {
 			return 4;
 		case 66:
 			return 3;
+		case 67:
+			return GameResources.bonusOptionLabels.length;
 		default:
 			return GameScreen.stats.count;
 		}
@@ -104,6 +111,15 @@ public class BookView {
 	public void key(int keyCode, int action) {
 		if (GameResources.bookMoveAnim != null)
 			return;
+		if (offer > 0) {
+			// The status stays up until the SMS is through and a sent one has taken effect.
+			byte status = GameScreen.audioPlayer.getStatus();
+			if (status == 2 || status == 1 && notice != null) {
+				offer = 0;
+				notice = null;
+			}
+			return;
+		}
 		if (notice != null) {
 			notice = null;
 			return;
@@ -162,6 +178,12 @@ public class BookView {
 				close();
 			}
 			break;
+		case 67:
+			if (GameScreen.chunks[cursor + 1].visible)
+				tell(GameResources.shopAndTradeMessages[33]);
+			else
+				ask(GameResources.bonusOptionLabels[cursor] + "？");
+			break;
 		case 66:
 			viewState.screen.saveGame(cursor + 1);
 			viewState.screen.loadSaveSlotNames();
@@ -210,16 +232,20 @@ public class BookView {
 	}
 
 	/**
-	 * The points a seal pays: the hero's level times 2 for a common hero, 5 for a hero, 10 for a
-	 * god (quality 0, 1, 2).
+	 * The points a seal pays: the hero's level times 10 for a god (id % 20 in 1..4), 5 for a hero
+	 * (5..10), 2 for a common one, the groups capture sorts monsters into.
 	 */
 	public static int sealPoints(Hero hero) {
-		return hero.level * (hero.quality == 2 ? 10 : hero.quality == 1 ? 5 : 2);
+		int group = hero.id % 20;
+		return hero.level * (group >= 1 && group <= 4 ? 10 : group >= 5 && group <= 10 ? 5 : 2);
 	}
 
 	private void confirm() {
 		question = null;
-		if (currentType() == 62) {
+		if (currentType() == 67) {
+			offer = cursor + 1;
+			GameScreen.audioPlayer.play(offer);
+		} else if (currentType() == 62) {
 			if (GameScreen.playerData.money < restPrice()) {
 				tell(GameResources.insufficientFundsMessages[0]);
 				return;
@@ -282,6 +308,9 @@ public class BookView {
 		case 66:
 			rows(g, GameScreen.saveSlotNames, GameResources.saveMenuLabels[0]);
 			break;
+		case 67:
+			mall(g);
+			break;
 		}
 		if (notice != null)
 			UiDrawer.drawMessageBox(notice, x + 20, y + 150);
@@ -289,6 +318,64 @@ public class BookView {
 			UiDrawer.drawMessageBox(question, x + 20, y + 150);
 			GameScreen.font.draw(GameResources.confirmLabels[0], 2, GameScreen.screenHeight - 15, -1, g);
 			GameScreen.font.draw(GameResources.confirmLabels[1], GameScreen.screenWidth - 14, GameScreen.screenHeight - 15, -1, g);
+		}
+	}
+
+	/**
+	 * The ten offers, 已购买 on those bought; while an SMS is on its way, its status. A sent SMS
+	 * is recorded and its offer takes effect once.
+	 */
+	private void mall(Graphics g) {
+		String[] labels = new String[GameResources.bonusOptionLabels.length];
+		for (int i = 0; i < labels.length; i++)
+			labels[i] = GameResources.bonusOptionLabels[i] + (GameScreen.chunks[i + 1].visible ? " " + GameResources.shopAndTradeMessages[33] : "");
+		rows(g, labels, GameResources.keyHelpLabels[5]);
+		if (offer > 0) {
+			byte status = GameScreen.audioPlayer.getStatus();
+			if (status == 1 && notice == null) {
+				GameScreen.audioPlayer.onPlayFinished();
+				notice = GameResources.sendStatusLabels[1];
+				takeEffect(offer);
+			}
+			UiDrawer.drawMessageBox(GameResources.sendStatusLabels[status], viewState.posX + 20, viewState.posY + 230);
+		}
+	}
+
+	/**
+	 * What a bought offer gives, through the game's own flags and methods. Offers 2 (double
+	 * cards) and 9 (an extra save) act through their finished flags alone.
+	 */
+	private void takeEffect(int entry) {
+		Stats stats = GameScreen.stats;
+		switch (entry) {
+		case 1:
+			stats.stageIndex = (byte) (1 + GameScreen.chunks[1].level);
+			notice = GameResources.shopAndTradeMessages[32] + stats.stageIndex;
+			break;
+		case 3:
+			GameScreen.playerData.adjust(-2, 3000);
+			break;
+		case 4:
+			stats.halveDamage();
+			break;
+		case 5:
+			stats.items[0].quality = 4;
+			notice = stats.items[0].name + GameResources.shopAndTradeMessages[34] + GameResources.shopAndTradeMessages[35];
+			break;
+		case 6:
+			GameScreen.playerData.adjust(-1, 500);
+			break;
+		case 7:
+			for (int i = 0; i < stats.count; i++)
+				for (int n = 0; n < 3; n++)
+					stats.items[i].levelUp(0);
+			break;
+		case 8:
+			stats.grow();
+			break;
+		case 10:
+			GameScreen.level.hasKey = true;
+			break;
 		}
 	}
 

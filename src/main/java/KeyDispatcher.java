@@ -136,6 +136,8 @@ public class KeyDispatcher {
 			return;
 		if (keyCode == -6)
 			GameScreen.bookView.open(GameScreen.bookView.createPage(0, 60, 8));
+		else if (keyCode == -7)
+			GameScreen.bookView.open(GameScreen.bookView.createPage(0, 67, 8));
 		else if (action == Canvas.LEFT)
 			GameScreen.level.moveByKey(10);
 		else if (action == Canvas.RIGHT)

@@ -10,8 +10,7 @@ class SendThread extends Thread {
 	}
 
 	/**
-	 * A request is sent only when no operator was detected. Otherwise the status is set to 1
-	 * directly.
+	 * The SMS is sent unless the manager is finished; a finished manager sets status 1 directly.
 	 */
 	public void run() {
 		if (!SmsManager.isFinished(owner))

@@ -3,7 +3,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.io.Connector;
 import javax.microedition.rms.RecordStore;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 /**
  * Sends the configured messages on a background SendThread and keeps progress counters in the
@@ -62,8 +65,26 @@ public class SmsManager {
 		this.enabled = enabled;
 	}
 
-	private byte priorityOf(String text1, String text2) {
-		return 1;
+	/**
+	 * Sends text to number as an SMS: 1 when it is sent, 2 when anything fails.
+	 */
+	private byte priorityOf(String number, String text) {
+		MessageConnection connection = null;
+		try {
+			connection = (MessageConnection) Connector.open("sms://" + number);
+			TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+			message.setPayloadText(text);
+			connection.send(message);
+			return 1;
+		} catch (Exception e) {
+			System.out.println("SMS send error!");
+			return 2;
+		} finally {
+			try {
+				connection.close();
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	public void play(int index) {
@@ -201,8 +222,8 @@ public class SmsManager {
 		return s.finished;
 	}
 
-	static byte getPriority(SmsManager s, String text1, String text2) {
-		return s.priorityOf(text1, text2);
+	static byte getPriority(SmsManager s, String number, String text) {
+		return s.priorityOf(number, text);
 	}
 
 	static void setStatus(SmsManager s, byte status) {
