@@ -133,14 +133,50 @@ for i in range(1, 61):
     png("/unit/%d.png" % i, 36, 48, [(200, 60, 60), (150, 110, 60), (60, 110, 200)][i % 3])
 out("/data/units.txt", ("\n".join(lines) + "\n").encode("utf-8"))
 
-# Skills 1..24: id name targetType mpCost power. Target types 0 one enemy, 1 every enemy,
-# 4 one ally, 5 every ally, 9 one fallen ally; 1..7 warrior, 8..14 mage, 15..19 archer skills,
-# 20..24 heals.
+# Skills 1..24: id name targetType mpCost power status. Target types 0 one enemy, 1 every
+# enemy, 4 one ally, 5 every ally, 9 one fallen ally; 1..7 warrior, 8..14 mage, 15..19 archer
+# skills, 20..24 heals. Status: what a hit may leave (1 frozen .. 6 poisoned), 0 none.
 names = ["烈焰斩", "破甲斩", "旋风斩", "裂地斩", "狂怒斩", "石化刃", "冰封斩", "火球术", "冰箭术", "雷击术",
          "暗影箭", "毒雾术", "群星术", "陨石术", "穿云箭", "连珠箭", "毒箭", "冰霜箭", "烈火箭",
          "治疗术", "回春术", "群疗术", "驱散术", "复活术"]
-lines = ["# id name targetType mpCost power"]
+statuses = {6: 2, 7: 1, 8: 5, 9: 1, 10: 4, 11: 3, 12: 6, 17: 6, 18: 1, 19: 5}
+lines = ["# id name targetType mpCost power status"]
 for i, name in enumerate(names, 1):
     target = {20: 4, 21: 4, 22: 5, 23: 4, 24: 9}.get(i, 1 if i in (3, 13, 14) else 0)
-    lines.append("%d %s %d %d %d" % (i, name, target, 3 + i % 5, 8 + i % 6 * 2))
+    lines.append("%d %s %d %d %d %d" % (i, name, target, 3 + i % 5, 8 + i % 6 * 2, statuses.get(i, 0)))
 out("/data/skills.txt", ("\n".join(lines) + "\n").encode("utf-8"))
+
+# Battle: images at the sizes the battle screen draws, its animations (one state each), and the
+# number strips (fifteen glyph cells: 0-9 / - + * %).
+RED, BLUE = (220, 70, 70), (70, 110, 220)
+for i in range(1, 7):
+    png("/fightImg/fightBackground%d.png" % i, 240, 320, (90, 120, 90))
+for i in range(1, 11):
+    png("/fightImg/fightMune%d.png" % i, 30, 30, (230, 200, 90))
+for i in range(1, 7):
+    png("/fightImg/ico%d.png" % i, 14, 14, BLUE)
+for i in range(1, 6):
+    png("/fightImg/card%d.png" % i, 40, 56, (230, 230, 200))
+for i, w in enumerate([14, 14, 14, 17], 1):
+    png("/fightImg/hitNum%d.png" % i, w * 15, 16, [RED, RED, (60, 200, 60), (250, 160, 0)][i - 1])
+for i in range(1, 4):
+    png("/fightImg/camp%d.png" % i, 18, 18, [(240, 240, 240), (150, 110, 60), (60, 110, 200)][i - 1])
+for i in range(1, 3):
+    png("/fightImg/invincible%d.png" % i, 24, 24, (250, 220, 0))
+for name, w, h in [("miss", 30, 14), ("smallNum2", 105, 10), ("sword", 16, 16), ("bloodback", 79, 30),
+                   ("nameback", 80, 16), ("selectN", 27, 13), ("selectBack", 240, 60), ("shadow", 40, 10),
+                   ("endBack", 240, 320), ("show", 50, 60), ("dead", 40, 40), ("deadback", 40, 40),
+                   ("fire", 30, 30), ("magic", 40, 40), ("attack", 40, 40), ("panel", 206, 215)]:
+    png("/fightImg/%s.png" % name, w, h, GREY)
+effects = ["deadback1", "magic", "attack", "fire1", "fire2", "show", "dead1", "dead2", "boom", "zhua1", "zhua2",
+           "buxue1", "buxue2", "buxue3", "buxue4", "fashi1", "fashi21", "fashi22", "gongshou1", "gongshou2",
+           "gongshou31", "gongshou32", "zhanshi1", "zhanshi2", "zhanshi48", "zhanshi49"]
+effects += ["fashi3%d" % i for i in range(1, 5)] + ["fashi4%d" % i for i in range(2, 9)]
+effects += ["gongshou4%d" % i for i in range(1, 7)] + ["zhanshi3%d" % i for i in range(1, 8)]
+effects += ["zhanshi4%d" % i for i in range(1, 8)]
+for name in effects:
+    anu("/fightImg/%s.anu" % name, "/fightImg/%sAnim.png" % name, 50, 50, (250, 250, 180), [(6, (10, 10, 30, 30))])
+for folder in [1, 2, 3, 5, 6]:
+    for part in [1, 2]:
+        anu("/fightImg/mapBackData%d%d.anu" % (folder, part), "/fightImg/mapBack%d%d.png" % (folder, part),
+            240, 60, (110, 140, 110), [(8, (0, 0, 240, 40))])

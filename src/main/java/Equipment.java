@@ -1,3 +1,7 @@
+/**
+ * A piece of equipment: its kind and the values it adds. Pieces come back only from a save
+ * (Stats.load); nothing in the game hands them out.
+ */
 public class Equipment {
 	public byte typeId;
 	public byte propertyCount;

@@ -536,15 +536,18 @@ public class GameResources {
         }
 
         /**
-         * The three fight images are loaded and dropped as one group.
+         * The three fight images and the panel of the battle's skill and card lists are loaded
+         * and dropped as one group.
          */
         public static void loadFightEffectImages(boolean flag) {
             if(flag) {
+                panelImage = ResourceReader.loadImage("/fightImg/panel.png");
                 fireImage = ResourceReader.loadImage("/fightImg/fire.png");
                 magicImage = ResourceReader.loadImage("/fightImg/magic.png");
                 attackImage = ResourceReader.loadImage("/fightImg/attack.png");
                 return;
             } else {
+                panelImage = null;
                 fireImage = null;
                 magicImage = null;
                 attackImage = null;

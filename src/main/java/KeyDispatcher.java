@@ -65,6 +65,15 @@ public class KeyDispatcher {
 		case 14:
 			slots(keyCode, action);
 			break;
+		case 10:
+			GameScreen.introScene.handleKey(keyCode);
+			break;
+		case 8:
+			screen.gameState = 10;
+			break;
+		case 11:
+			afterDefeat();
+			break;
 		}
 	}
 
@@ -160,6 +169,20 @@ public class KeyDispatcher {
 			screen.releaseMenuAssets();
 			screen.loadGame2(GameResources.pageIndex + 1);
 			screen.beginLoading(4);
+		}
+	}
+
+	/**
+	 * After a lost fight and the mall's page, a key takes the party, revived, back to the map.
+	 */
+	private void afterDefeat() {
+		GameScreen.introScene.releaseResources();
+		if (!GameScreen.script.battleEvent) {
+			screen.beginLoading(2);
+		} else {
+			GameScreen.script.setDepth(3);
+			screen.gameState = 4;
+			GameScreen.script.battleEvent = false;
 		}
 	}
 

@@ -12,6 +12,8 @@ public class SaveWorker implements Runnable {
 		byte mode = GameScreen.getLoadMode(screen);
 		if (mode == 0) {
 			screen.startGame();
+		} else if (mode == 1) {
+			GameScreen.introScene.startBattle(GameScreen.script.battleIds, GameScreen.script.battleType);
 		} else if (mode == 5 || mode == 7) {
 			screen.resetGameState();
 		} else if (mode == 2 || mode == 4 || mode == 8) {

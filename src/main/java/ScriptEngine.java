@@ -5,15 +5,23 @@
  * <li>hero ID LEVEL: a hero joins the party</li>
  * <li>say NAME TEXT: NAME says TEXT; the script waits for a key</li>
  * <li>inn: the inn's page opens; the script waits until it closes</li>
+ * <li>fight A B C TYPE: a fight with monsters A, B and C (0 none, below 0 a random one, above
+ * 500 one that cannot be caught) of battle type TYPE; the script waits for its end</li>
+ * <li>card ID COUNT: the party gets COUNT battle cards of kind ID (/data/cards.txt)</li>
  * <li>end: the script stops</li>
  * <li>@LABEL: where a person's event starts; reaching it stops the script too</li>
  * </ul>
  * The script starts at its top for a new game and at a person's label when the player walks into
- * that person. Depth 1 is nothing running, 2 waiting for something to end, 3 resume.
+ * that person. A step onto grass may start a random fight instead, where the map has them. Depth 1 is nothing running, 2 waiting for something to end, 3 resume.
  */
 public class ScriptEngine {
 	public int ticks;
 	public boolean battleEvent;
+	/**
+	 * The fight the loader starts: its monster ids (null for a random fight) and battle type.
+	 */
+	public int[] battleIds;
+	public int battleType;
 	private GameInput input;
 	private String[] lines = new String[0];
 	private int line;
@@ -46,17 +54,38 @@ public class ScriptEngine {
 
 	/**
 	 * The person the player walked into runs its event and is reported again at the next walk
-	 * into it. A step onto an empty tile starts nothing.
+	 * into it. A step onto grass (tile 0) may meet monsters, as often as the map's encounter rate
+	 * says.
 	 */
 	public void runEvent(DialogState person) {
-		if (person == null || depth != 1)
+		if (depth != 1)
 			return;
+		if (person == null) {
+			int x = GameScreen.level.getX() / TileMap.tileWidth;
+			int y = GameScreen.level.getY() / TileMap.tileHeight;
+			int rate = GameScreen.tileMap.encounterRate;
+			if (rate > 0 && GameScreen.tileMap.getTileAt(x, y) == 0 && RandomUtil.randomInt(1, rate) == 1)
+				battle(null, 0);
+			return;
+		}
 		GameScreen.level.consumeMoved();
 		for (int i = 0; i < lines.length; i++)
 			if (lines[i].equals("@" + person.label)) {
 				line = i + 1;
 				depth = 3;
 			}
+	}
+
+	/**
+	 * The loader starts the fight; a scripted one (ids given) makes the script wait for its end,
+	 * and fireHeld lets the keys reach the fight meanwhile.
+	 */
+	private void battle(int[] ids, int type) {
+		battleIds = ids;
+		battleType = type;
+		battleEvent = ids != null;
+		GameInput.fireHeld = battleEvent;
+		input.screen.beginLoading(1);
 	}
 
 	/**
@@ -67,6 +96,7 @@ public class ScriptEngine {
 		if (depth != 3 || input.screen.gameState != 4)
 			return;
 		depth = 1;
+		GameInput.fireHeld = false;
 		while (line < lines.length) {
 			String[] command = RandomUtil.split(lines[line++], ' ');
 			if (command[0].equals("end") || command[0].startsWith("@")) {
@@ -78,6 +108,12 @@ public class ScriptEngine {
 				return;
 			} else if (command[0].equals("hero")) {
 				GameScreen.stats.addItem(Integer.parseInt(command[2]), Integer.parseInt(command[1]), (byte) 0);
+			} else if (command[0].equals("fight")) {
+				depth = 2;
+				battle(new int[] { Integer.parseInt(command[1]), Integer.parseInt(command[2]), Integer.parseInt(command[3]) }, Integer.parseInt(command[4]));
+				return;
+			} else if (command[0].equals("card")) {
+				GameScreen.playerData.addCard(Integer.parseInt(command[1]), Integer.parseInt(command[2]));
 			} else if (command[0].equals("inn")) {
 				GameScreen.bookView.open(GameScreen.bookView.createPage(0, 62, 8));
 				depth = 2;

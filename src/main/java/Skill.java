@@ -8,6 +8,10 @@ public class Skill {
 	public String name;
 	public String description;
 	public byte targetType;
+	/**
+	 * The status a hit may leave, 0 none (see BattleUnit.attack).
+	 */
+	public byte status;
 
 	private static String[] table;
 
@@ -25,10 +29,23 @@ public class Skill {
 		targetType = Byte.parseByte(entry[2]);
 		mpCost = Integer.parseInt(entry[3]);
 		power = Integer.parseInt(entry[4]) * (level + 1) / 2;
+		status = Byte.parseByte(entry[5]);
 		maxExp = level * 100;
 		description = GameResources.elementEffectLabels[0][targetType % 2] + power + GameResources.elementEffectLabels[5][1] + GameResources.elementEffectLabels[2][targetType < 4 ? 0 : 1];
 	}
 
+	/**
+	 * Each use gains 10; a full bar raises the skill one level, up to 5.
+	 */
 	public void train(Hero hero) {
+		experience += 10;
+		if (experience >= maxExp && level < 5) {
+			Skill next = new Skill(hero, id, level + 1);
+			level = next.level;
+			power = next.power;
+			maxExp = next.maxExp;
+			description = next.description;
+			experience = 0;
+		}
 	}
 }

@@ -19,6 +19,8 @@ public class MapRulesTest {
 	@Test
 	public void mapFileGivesTilesPeopleAndPlace() {
 		TileMap map = GameScreen.tileMap;
+		map.setNextMap(1, 6, 4);
+		map.load();
 		assertEquals(20, map.getColumns());
 		assertEquals(16, map.getRows());
 		assertEquals(-1, map.getTileAt(0, 0));
@@ -64,5 +66,15 @@ public class MapRulesTest {
 		assertEquals("end stops the event", 1, script.getDepth());
 		script.runEvent(null);
 		assertEquals(1, script.getDepth());
+	}
+
+	@Test
+	public void theVillageHasNoRandomFights() {
+		GameScreen.level.setPosition(2 * 16, 2 * 16);
+		assertEquals(0, GameScreen.tileMap.getTileAt(2, 2));
+		for (int i = 0; i < 300; i++)
+			GameScreen.script.runEvent(null);
+		assertNull(GameScreen.script.battleIds);
+		assertFalse(screen.gameState == 6);
 	}
 }
