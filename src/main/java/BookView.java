@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The book drawn over every state: one page open at a time. A page's type says what it shows:
  * 60 the game menu, 61 the party, 62 the inn, 63 a message, 65 the system page, 66 the save
- * slots, 67 the SMS mall, 74 the seal list. The book slides in (bookmove.anu) before the page shows. Closing a page puts the game
+ * slots, 67 the SMS mall, 68 the quests, 69 the mailbox, 70 a mail, 74 the seal list. The book slides in (bookmove.anu) before the page shows. Closing a page puts the game
  * in viewState.nextState when one is set.
  */
 public class BookView {
@@ -83,7 +83,7 @@ public class BookView {
 	 * The inn's pages keep the key while the script waits, so they show the line themselves;
 	 * elsewhere it gets a message page of its own.
 	 */
-	private void tell(String text) {
+	public void tell(String text) {
 		viewState.message = text;
 		if (currentType() == 62 || currentType() == 74)
 			notice = text;
@@ -103,6 +103,10 @@ public class BookView {
 			return 3;
 		case 67:
 			return GameResources.bonusOptionLabels.length;
+		case 68:
+			return 1;
+		case 69:
+			return GameScreen.inventory.entryCount;
 		default:
 			return GameScreen.stats.count;
 		}
@@ -131,14 +135,18 @@ public class BookView {
 				question = null;
 			return;
 		}
-		if (currentType() == 63 || keyCode == -7) {
+		if (currentType() == 63 || currentType() == 68 || keyCode == -7) {
 			close();
+		} else if (currentType() == 70) {
+			open(createPage(0, 69, 8));
 		} else if (action == Canvas.UP) {
 			cursor = (cursor + rows() - 1) % rows();
 		} else if (action == Canvas.DOWN) {
 			cursor = (cursor + 1) % rows();
 		} else if (action == Canvas.FIRE || keyCode == -6) {
 			choose();
+		} else if (currentType() == 69 && keyCode == Canvas.KEY_NUM0) {
+			deleteMail();
 		} else if (currentType() == 61 && keyCode == Canvas.KEY_NUM0 && picked < 0) {
 			picked = cursor;
 			ask(GameResources.discardConfirmMessages[0]);
@@ -183,6 +191,14 @@ public class BookView {
 				tell(GameResources.shopAndTradeMessages[33]);
 			else
 				ask(GameResources.bonusOptionLabels[cursor] + "？");
+			break;
+		case 69:
+			SaveData mails = GameScreen.inventory;
+			mails.entries[cursor].completed = true;
+			mails.refreshPendingFlag();
+			int mail = cursor;
+			open(createPage(0, 70, 8));
+			cursor = mail;
 			break;
 		case 66:
 			viewState.screen.saveGame(cursor + 1);
@@ -311,6 +327,19 @@ public class BookView {
 		case 67:
 			mall(g);
 			break;
+		case 68:
+			quests(g);
+			break;
+		case 69:
+			mailbox(g);
+			break;
+		case 70:
+			int type = GameScreen.inventory.entries[cursor].type;
+			GameScreen.font.draw(GameResources.giftNames[type], x + 14, y + 12, black, g);
+			GameScreen.font.draw(GameResources.mailboxLabels[3] + GameResources.mailLabels[type], x + 14, y + 30, black, g);
+			GameScreen.font.draw(GameResources.mailboxLabels[4] + date(GameScreen.inventory.entries[cursor].recordText), x + 14, y + 46, black, g);
+			UiDrawer.drawWrappedText(GameResources.mailboxLabels[1] + GameResources.mailBodies[type] + GameResources.itemRewardLabels[type], x + 14, y + 66, 192, 200, 12, black, 0, g);
+			break;
 		}
 		if (notice != null)
 			UiDrawer.drawMessageBox(notice, x + 20, y + 150);
@@ -376,6 +405,63 @@ public class BookView {
 		case 10:
 			GameScreen.level.hasKey = true;
 			break;
+		}
+	}
+
+	/**
+	 * The main quest and the side quests held, each marked open (未完成) while its count is
+	 * above 0.
+	 */
+	private void quests(Graphics g) {
+		Inventory quests = GameScreen.flagStore;
+		int y = viewState.posY + 12;
+		GameScreen.font.draw(GameResources.questTypeLabels[0], viewState.posX + 14, y, -16777216, g);
+		if (quests.mainItem != null)
+			y = quest(g, quests.mainItem, y + 16);
+		GameScreen.font.draw(GameResources.questTypeLabels[1], viewState.posX + 14, y + 20, -16777216, g);
+		y += 36;
+		for (int i = 0; i < quests.items.length; i++)
+			if (quests.items[i] != null)
+				y = quest(g, quests.items[i], y);
+	}
+
+	private int quest(Graphics g, Item quest, int y) {
+		GameScreen.font.draw(quest.name + " " + GameResources.questTypeLabels[quest.count > 0 ? 3 : 2], viewState.posX + 14, y, -16777216, g);
+		UiDrawer.drawWrappedText(quest.description, viewState.posX + 14, y + 14, 192, 26, 12, -16777216, 0, g);
+		return y + 44;
+	}
+
+	/**
+	 * One mail a row: its title and sender, the unread ones marked.
+	 */
+	private void mailbox(Graphics g) {
+		SaveData mails = GameScreen.inventory;
+		String[] labels = new String[mails.entryCount];
+		for (int i = 0; i < labels.length; i++)
+			labels[i] = (mails.entries[i].completed ? "  " : "* ") + GameResources.giftNames[mails.entries[i].type] + " " + GameResources.mailLabels[mails.entries[i].type];
+		rows(g, labels, GameResources.mailboxLabels[2]);
+		if (cursor < mails.entryCount && !mails.entries[cursor].completed)
+			UiDrawer.drawWrappedText(GameResources.mailboxLabels[0], viewState.posX + 14, viewState.posY + 240, 192, 40, 12, -16777216, 0, g);
+	}
+
+	/**
+	 * "year,month,day,hour" as year/month/day.
+	 */
+	private static String date(String record) {
+		String[] parts = RandomUtil.split(record, ',');
+		return parts[0] + "/" + parts[1] + "/" + parts[2];
+	}
+
+	/**
+	 * A read mail goes, but never the last one: removeEntry moves it behind the others and
+	 * removeLastEntry drops it.
+	 */
+	private void deleteMail() {
+		SaveData mails = GameScreen.inventory;
+		if (mails.entryCount > 1 && mails.entries[cursor].completed) {
+			mails.removeEntry(cursor);
+			mails.removeLastEntry();
+			cursor = 0;
 		}
 	}
 

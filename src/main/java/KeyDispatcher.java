@@ -143,7 +143,14 @@ public class KeyDispatcher {
 		int state = GameScreen.level.getActionIndex();
 		if (state != -1 && state != 0)
 			return;
-		if (keyCode == -6)
+		BookView book = GameScreen.bookView;
+		if (keyCode == Canvas.KEY_NUM0)
+			kart();
+		else if (keyCode == Canvas.KEY_NUM1)
+			book.open(book.createPage(0, 68, 8));
+		else if (keyCode == Canvas.KEY_NUM3)
+			mailbox();
+		else if (keyCode == -6)
 			GameScreen.bookView.open(GameScreen.bookView.createPage(0, 60, 8));
 		else if (keyCode == -7)
 			GameScreen.bookView.open(GameScreen.bookView.createPage(0, 67, 8));
@@ -184,6 +191,35 @@ public class KeyDispatcher {
 			screen.gameState = 4;
 			GameScreen.script.battleEvent = false;
 		}
+	}
+
+	/**
+	 * Key 0 gets into the kart (SMS offer 10) or out of it, where the map allows it.
+	 */
+	private void kart() {
+		Player player = GameScreen.level;
+		if (!player.hasKey)
+			GameScreen.bookView.tell(GameResources.carNoticeMessages[1]);
+		else if (!GameScreen.tileMap.kartAllowed)
+			GameScreen.bookView.tell(GameResources.carNoticeMessages[0]);
+		else
+			player.changeState(player.sneaking ? 3 : 2);
+	}
+
+	/**
+	 * Key 3: the mailbox opens once flag 1 is set; the phone's date may bring a new mail first.
+	 */
+	private void mailbox() {
+		SaveData mails = GameScreen.inventory;
+		if (GameScreen.input.audioPlayer[1] == 0) {
+			GameScreen.bookView.tell(GameResources.mailboxNoticeMessages[0]);
+			return;
+		}
+		mails.refreshFromRecord();
+		if (mails.entryCount == 0)
+			GameScreen.bookView.tell(GameResources.mailboxNoticeMessages[1]);
+		else
+			GameScreen.bookView.open(GameScreen.bookView.createPage(0, 69, 8));
 	}
 
 	private void options(int keyCode, int action) {

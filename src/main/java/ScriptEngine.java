@@ -8,6 +8,10 @@
  * <li>fight A B C TYPE: a fight with monsters A, B and C (0 none, below 0 a random one, above
  * 500 one that cannot be caught) of battle type TYPE; the script waits for its end</li>
  * <li>card ID COUNT: the party gets COUNT battle cards of kind ID (/data/cards.txt)</li>
+ * <li>quest ID [TITLE TEXT]: a quest is given (side quests, ids 201 and up, take their title
+ * and text from sideQuestTitles and sideQuestTexts)</li>
+ * <li>done ID: the quest is taken back</li>
+ * <li>flag N: game flag N is set</li>
  * <li>end: the script stops</li>
  * <li>@LABEL: where a person's event starts; reaching it stops the script too</li>
  * </ul>
@@ -112,6 +116,17 @@ public class ScriptEngine {
 				depth = 2;
 				battle(new int[] { Integer.parseInt(command[1]), Integer.parseInt(command[2]), Integer.parseInt(command[3]) }, Integer.parseInt(command[4]));
 				return;
+			} else if (command[0].equals("quest")) {
+				int id = Integer.parseInt(command[1]);
+				String title = id > 200 ? GameResources.sideQuestTitles[id - 201] : command[2];
+				GameScreen.flagStore.addItem(id, title, id > 200 ? GameResources.sideQuestTexts[id - 201] : command[3]);
+				input.talk(GameResources.questTypeLabels[id > 200 ? 1 : 0], GameResources.shopAndTradeMessages[2] + title);
+				depth = 2;
+				return;
+			} else if (command[0].equals("done")) {
+				GameScreen.flagStore.removeItem(Integer.parseInt(command[1]));
+			} else if (command[0].equals("flag")) {
+				input.audioPlayer[Integer.parseInt(command[1])] = 1;
 			} else if (command[0].equals("card")) {
 				GameScreen.playerData.addCard(Integer.parseInt(command[1]), Integer.parseInt(command[2]));
 			} else if (command[0].equals("inn")) {

@@ -5,8 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The map the player walks on. A map file /map/ID.txt holds the column and row counts and the
- * encounter rate (one step onto grass in that many meets monsters, 0 never), one line of tile
+ * The map the player walks on. A map file /map/ID.txt holds the column and row counts, the
+ * encounter rate (one step onto grass in that many meets monsters, 0 never) and whether the kart
+ * may be used there (1 or 0), one line of tile
  * indexes a row (-1 is no floor), then one line a person: x, y, name and script label.
  * Tile i is the i-th 16-pixel square of /map/tiles.png.
  */
@@ -18,6 +19,7 @@ public class TileMap {
 	public boolean reloadPending;
 	public Cell[] cells = new Cell[0];
 	public int encounterRate;
+	public boolean kartAllowed;
 	private int viewWidth;
 	private int viewHeight;
 	private int mapId;
@@ -58,6 +60,7 @@ public class TileMap {
 		columns = Integer.parseInt(size[0]);
 		rows = Integer.parseInt(size[1]);
 		encounterRate = Integer.parseInt(size[2]);
+		kartAllowed = size[3].equals("1");
 		tiles = new int[rows][columns];
 		for (int y = 0; y < rows; y++) {
 			String[] row = RandomUtil.split(lines[1 + y], ' ');

@@ -18,11 +18,7 @@ public class BattleTest {
 
 	@Before
 	public void onTheMap() {
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return screen.gameState == 4 && GameScreen.script.getDepth() == 1 && !GameScreen.input.waiting;
-			}
-		});
+		GameHost.waitForMap(screen);
 	}
 
 	private static BattleScreen battle() {
@@ -60,27 +56,8 @@ public class BattleTest {
 		return hp;
 	}
 
-	/**
-	 * The guides take the party between the village (map 1) and the field (map 2).
-	 */
-	private static void goTo(final int map) {
-		if (GameScreen.tileMap.getMapId() == map)
-			return;
-		if (map == 2)
-			GameScreen.level.setPosition(16 * 16, 13 * 16);
-		else
-			GameScreen.level.setPosition(2 * 16, 2 * 16);
-		GameHost.press(screen, map == 2 ? GameHost.RIGHT : GameHost.LEFT);
-		GameHost.answerTalk(screen);
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameScreen.tileMap.getMapId() == map && screen.gameState == 4 && GameScreen.script.getDepth() == 1;
-			}
-		});
-	}
-
 	private static void startScriptedFight() {
-		goTo(1);
+		GameHost.goTo(screen, 1);
 		GameScreen.level.setPosition(7 * 16, 13 * 16);
 		GameHost.press(screen, GameHost.RIGHT);
 		GameHost.answerTalk(screen);
@@ -154,7 +131,7 @@ public class BattleTest {
 	 * Steps onto the field's grass until monsters come.
 	 */
 	private static void startRandomFight() {
-		goTo(2);
+		GameHost.goTo(screen, 2);
 		GameScreen.level.setPosition(8 * 16, 8 * 16);
 		for (int i = 0; i < 1000 && screen.gameState == 4; i++)
 			GameScreen.script.runEvent(null);

@@ -37,15 +37,7 @@ public class BookTest {
 
 	@Before
 	public void onTheMap() {
-		waitForMap();
-	}
-
-	private static void waitForMap() {
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameScreen.script.getDepth() == 1 && !GameScreen.bookView.isBusy() && screen.gameState == 4;
-			}
-		});
+		GameHost.waitForMap(screen);
 	}
 
 	/**
@@ -66,7 +58,7 @@ public class BookTest {
 	 * Walks into the innkeeper on (12, 12) from the left and answers his line.
 	 */
 	private static void visitInn() {
-		waitForMap();
+		GameHost.waitForMap(screen);
 		GameScreen.level.setPosition(11 * 16, 12 * 16);
 		GameHost.press(screen, GameHost.RIGHT);
 		GameHost.answerTalk(screen);

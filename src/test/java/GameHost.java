@@ -39,11 +39,12 @@ public class GameHost {
 	}
 
 	/**
-	 * From the main menu: any key, then the first entry; the first line of start.sd is answered.
+	 * From the main menu: any key, then the first entry; start.sd's lines are answered.
 	 */
 	public static void newGame(GameScreen screen) {
 		press(screen, FIRE);
 		press(screen, FIRE);
+		answerTalk(screen);
 		answerTalk(screen);
 		waitFor(new Condition() {
 			public boolean holds() {
@@ -62,6 +63,36 @@ public class GameHost {
 			}
 		});
 		press(screen, FIRE);
+	}
+
+	/**
+	 * The guides take the party between the village (map 1) and the field (map 2).
+	 */
+	public static void goTo(final GameScreen screen, final int map) {
+		if (GameScreen.tileMap.getMapId() == map)
+			return;
+		if (map == 2)
+			GameScreen.level.setPosition(16 * 16, 13 * 16);
+		else
+			GameScreen.level.setPosition(2 * 16, 2 * 16);
+		press(screen, map == 2 ? RIGHT : LEFT);
+		answerTalk(screen);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return GameScreen.tileMap.getMapId() == map && screen.gameState == 4 && GameScreen.script.getDepth() == 1;
+			}
+		});
+	}
+
+	/**
+	 * Waits until the player stands on the map with nothing open and no script running.
+	 */
+	public static void waitForMap(final GameScreen screen) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return screen.gameState == 4 && GameScreen.script.getDepth() == 1 && !GameScreen.bookView.isBusy() && !GameScreen.input.waiting;
+			}
+		});
 	}
 
 	public static void waitForState(final GameScreen screen, final int state) {

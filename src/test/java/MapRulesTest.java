@@ -63,6 +63,9 @@ public class MapRulesTest {
 		assertTrue(GameScreen.input.waiting);
 		script.setDepth(3);
 		script.tick(0);
+		assertEquals("the quest line waits too", 2, script.getDepth());
+		script.setDepth(3);
+		script.tick(0);
 		assertEquals("end stops the event", 1, script.getDepth());
 		script.runEvent(null);
 		assertEquals(1, script.getDepth());

@@ -1,0 +1,159 @@
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 14: the map's keys 0 (kart), 1 (quests) and 3 (mailbox), and the rules they rest on.
+ */
+public class MapKeysTest {
+	private static GameScreen screen;
+
+	@BeforeClass
+	public static void newGame() {
+		screen = GameHost.startToMenu();
+		GameHost.newGame(screen);
+	}
+
+	@Before
+	public void onTheMap() {
+		GameHost.waitForMap(screen);
+	}
+
+	/**
+	 * Presses a key once the book takes keys.
+	 */
+	private static void key(int key) {
+		GameHost.waitFor(new GameHost.Condition() {
+			public boolean holds() {
+				return GameResources.bookMoveAnim == null;
+			}
+		});
+		GameHost.press(screen, key);
+	}
+
+	@Test
+	public void kartNeedsTheKeyAndAMapThatAllowsIt() {
+		key(48);
+		assertEquals(GameResources.carNoticeMessages[1], GameScreen.viewState.message);
+		key(GameHost.FIRE);
+		GameScreen.level.hasKey = true;
+		GameHost.goTo(screen, 1);
+		key(48);
+		assertEquals(GameResources.carNoticeMessages[0], GameScreen.viewState.message);
+		key(GameHost.FIRE);
+		GameHost.goTo(screen, 2);
+		GameHost.press(screen, 48);
+		assertTrue(GameScreen.level.sneaking);
+		GameHost.waitFor(new GameHost.Condition() {
+			public boolean holds() {
+				return GameScreen.level.getActionIndex() == 0;
+			}
+		});
+		int x = GameScreen.level.getX();
+		GameHost.press(screen, GameHost.RIGHT);
+		GameHost.waitFor(new GameHost.Condition() {
+			public boolean holds() {
+				return GameScreen.level.getActionIndex() == 0;
+			}
+		});
+		assertEquals(x + 16, GameScreen.level.getX());
+		GameHost.press(screen, 48);
+		assertFalse(GameScreen.level.sneaking);
+		GameHost.waitFor(new GameHost.Condition() {
+			public boolean holds() {
+				return GameScreen.level.getActionIndex() == -1;
+			}
+		});
+		GameHost.goTo(screen, 1);
+	}
+
+	@Test
+	public void questPageShowsTheQuestsTheScriptGave() {
+		GameHost.goTo(screen, 1);
+		GameScreen.level.setPosition(9 * 16, 8 * 16);
+		GameHost.press(screen, GameHost.RIGHT);
+		GameHost.answerTalk(screen);
+		GameHost.answerTalk(screen);
+		onTheMap();
+		assertEquals(1, GameScreen.flagStore.mainItem.id);
+		assertEquals(201, GameScreen.flagStore.items[0].id);
+		key(49);
+		assertEquals(68, GameScreen.bookView.currentType());
+		key(GameHost.FIRE);
+		assertFalse(GameScreen.bookView.isBusy());
+	}
+
+	@Test
+	public void mailboxOpensWithItsFlagAndKeepsTheLastMail() {
+		GameScreen.input.audioPlayer[1] = 0;
+		key(51);
+		assertEquals(GameResources.mailboxNoticeMessages[0], GameScreen.viewState.message);
+		key(GameHost.FIRE);
+		GameScreen.input.audioPlayer[1] = 1;
+		GameScreen.inventory.entryCount = 0;
+		key(51);
+		assertEquals(GameResources.mailboxNoticeMessages[1], GameScreen.viewState.message);
+		key(GameHost.FIRE);
+
+		// An hour gone by brings a mail on each look.
+		for (int mails = 1; mails <= 2; mails++) {
+			GameScreen.inventory.hour = -1;
+			key(51);
+			assertEquals(69, GameScreen.bookView.currentType());
+			assertEquals(mails, GameScreen.inventory.entryCount);
+			if (mails == 1)
+				key(GameHost.RIGHT_SOFT);
+		}
+		key(48);
+		assertEquals("an unread mail stays", 2, GameScreen.inventory.entryCount);
+		key(GameHost.FIRE);
+		assertEquals(70, GameScreen.bookView.currentType());
+		assertTrue(GameScreen.inventory.entries[0].completed);
+		key(GameHost.FIRE);
+		key(48);
+		assertEquals(1, GameScreen.inventory.entryCount);
+		key(GameHost.FIRE);
+		key(GameHost.FIRE);
+		key(48);
+		assertEquals("the last mail stays", 1, GameScreen.inventory.entryCount);
+		key(GameHost.RIGHT_SOFT);
+	}
+
+	@Test
+	public void mailsByDateAndAFullBox() {
+		SaveData mails = new SaveData();
+		mails.month = 12;
+		mails.day = 25;
+		mails.addEntry(-1);
+		assertEquals(17, mails.entries[0].type);
+		mails.month = 9;
+		mails.day = 8;
+		mails.addEntry(-1);
+		assertEquals(9, mails.entries[1].type);
+		mails.month = 1;
+		mails.day = 2;
+		for (int i = 2; i < 31; i++)
+			mails.addEntry(-1);
+		assertEquals(30, mails.entryCount);
+		assertTrue(mails.entries[29].type <= 3);
+		assertTrue(mails.needsUpdate);
+	}
+
+	@Test
+	public void questsReplaceTheMainOneAndHoldFourSideOnes() {
+		Inventory quests = new Inventory();
+		quests.addItem(1, "a", "b");
+		quests.addItem(2, "c", "d");
+		assertEquals(2, quests.mainItem.id);
+		for (int id = 201; id <= 205; id++)
+			quests.addItem(id, GameResources.sideQuestTitles[0], GameResources.sideQuestTexts[0]);
+		assertEquals(204, quests.items[3].id);
+		quests.setCount(202, 3);
+		assertEquals(3, quests.getCount(202));
+		quests.removeItem(202);
+		assertNull(quests.items[1]);
+		assertEquals(0, quests.getCount(202));
+	}
+}
