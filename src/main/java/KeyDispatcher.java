@@ -68,6 +68,12 @@ public class KeyDispatcher {
 		case 10:
 			GameScreen.introScene.handleKey(keyCode);
 			break;
+		case 30:
+			miniGame(keyCode, action);
+			break;
+		case 31:
+			GameScreen.cinematic.onKey(keyCode);
+			break;
 		case 8:
 			screen.gameState = 10;
 			break;
@@ -176,6 +182,25 @@ public class KeyDispatcher {
 			screen.releaseMenuAssets();
 			screen.loadGame2(GameResources.pageIndex + 1);
 			screen.beginLoading(4);
+		}
+	}
+
+	private void miniGame(int keyCode, int action) {
+		switch (screen.sceneType) {
+		case 0:
+			GameScreen.dialogBox.key(keyCode, action);
+			break;
+		case 1:
+			GameScreen.questPanel.key(keyCode);
+			break;
+		case 2:
+			GameScreen.shopPanel.key(action);
+			break;
+		case 3:
+			GameScreen.titleScene.key(keyCode, action);
+			break;
+		default:
+			GameScreen.messageBox.key(action);
 		}
 	}
 

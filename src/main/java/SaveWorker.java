@@ -14,6 +14,8 @@ public class SaveWorker implements Runnable {
 			screen.startGame();
 		} else if (mode == 1) {
 			GameScreen.introScene.startBattle(GameScreen.script.battleIds, GameScreen.script.battleType);
+		} else if (mode == 6) {
+			startMiniGame();
 		} else if (mode == 5 || mode == 7) {
 			screen.resetGameState();
 		} else if (mode == 2 || mode == 4 || mode == 8) {
@@ -22,5 +24,29 @@ public class SaveWorker implements Runnable {
 			GameScreen.tileMap.load();
 		}
 		GameScreen.setLoading(screen, false);
+	}
+
+	/**
+	 * The mini-game of the screen's sceneType, and the result panel that scores it.
+	 */
+	private void startMiniGame() {
+		switch (screen.sceneType) {
+		case 0:
+			GameScreen.dialogBox = new Ammo();
+			break;
+		case 1:
+			GameScreen.questPanel = new Progress();
+			break;
+		case 2:
+			GameScreen.shopPanel = new Lives();
+			break;
+		case 3:
+			GameScreen.titleScene = new Coins();
+			break;
+		default:
+			GameScreen.messageBox = new MessageBox();
+		}
+		GameScreen.cinematic = new ResultPanel(screen);
+		GameScreen.cinematic.setMode(screen.sceneType);
 	}
 }

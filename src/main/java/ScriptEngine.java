@@ -8,6 +8,8 @@
  * <li>fight A B C TYPE: a fight with monsters A, B and C (0 none, below 0 a random one, above
  * 500 one that cannot be caught) of battle type TYPE; the script waits for its end</li>
  * <li>card ID COUNT: the party gets COUNT battle cards of kind ID (/data/cards.txt)</li>
+ * <li>game N: mini-game N (0 quiz, 1 moles, 2 fishing, 3 dance, 4 rock-paper-scissors); the
+ * script waits for its result</li>
  * <li>quest ID [TITLE TEXT]: a quest is given (side quests, ids 201 and up, take their title
  * and text from sideQuestTitles and sideQuestTexts)</li>
  * <li>done ID: the quest is taken back</li>
@@ -16,7 +18,8 @@
  * <li>@LABEL: where a person's event starts; reaching it stops the script too</li>
  * </ul>
  * The script starts at its top for a new game and at a person's label when the player walks into
- * that person. A step onto grass may start a random fight instead, where the map has them. Depth 1 is nothing running, 2 waiting for something to end, 3 resume.
+ * that person. A step onto grass may start a random fight instead, where the map has them. While
+ * a fight or a mini-game runs, the script waits (depth 2) for it to end and set depth 3. Depth 1 is nothing running, 2 waiting for something to end, 3 resume.
  */
 public class ScriptEngine {
 	public int ticks;
@@ -97,6 +100,8 @@ public class ScriptEngine {
 	 */
 	public void tick(int ticks) {
 		this.ticks = ticks + 1;
+		if (depth == 3 && (input.screen.gameState == 10 || input.screen.gameState == 30))
+			depth = 2;
 		if (depth != 3 || input.screen.gameState != 4)
 			return;
 		depth = 1;
@@ -127,6 +132,11 @@ public class ScriptEngine {
 				GameScreen.flagStore.removeItem(Integer.parseInt(command[1]));
 			} else if (command[0].equals("flag")) {
 				input.audioPlayer[Integer.parseInt(command[1])] = 1;
+			} else if (command[0].equals("game")) {
+				input.screen.sceneType = Byte.parseByte(command[1]);
+				depth = 2;
+				input.screen.beginLoading(6);
+				return;
 			} else if (command[0].equals("card")) {
 				GameScreen.playerData.addCard(Integer.parseInt(command[1]), Integer.parseInt(command[2]));
 			} else if (command[0].equals("inn")) {

@@ -1,26 +1,11 @@
 import static org.junit.Assert.*;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Job 9: scripted and random fights through the battle screen's keys.
  */
-public class BattleTest {
-	private static GameScreen screen;
-
-	@BeforeClass
-	public static void newGame() {
-		screen = GameHost.startToMenu();
-		GameHost.newGame(screen);
-	}
-
-	@Before
-	public void onTheMap() {
-		GameHost.waitForMap(screen);
-	}
-
+public class BattleTest extends OnTheMap {
 	private static BattleScreen battle() {
 		return GameScreen.introScene;
 	}

@@ -1,45 +1,11 @@
 import static org.junit.Assert.*;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Jobs 11 and 12: the game menu's pages, the inn and the in-game help, and their refusals.
  */
-public class BookTest {
-	private static GameScreen screen;
-
-	@BeforeClass
-	public static void start() {
-		screen = GameHost.startToMenu();
-		GameHost.newGame(screen);
-	}
-
-	/**
-	 * From the main menu: any key, then the first entry.
-	 */
-	private static void newGame() {
-		GameHost.press(screen, GameHost.FIRE);
-		GameHost.press(screen, GameHost.FIRE);
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameScreen.input.waiting;
-			}
-		});
-		GameHost.press(screen, GameHost.FIRE);
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameScreen.script.getDepth() == 1 && GameScreen.level.getActionIndex() == -1;
-			}
-		});
-	}
-
-	@Before
-	public void onTheMap() {
-		GameHost.waitForMap(screen);
-	}
-
+public class BookTest extends OnTheMap {
 	/**
 	 * Presses the keys once the book has slid in and takes keys.
 	 */

@@ -1,26 +1,11 @@
 import static org.junit.Assert.*;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Job 14: the map's keys 0 (kart), 1 (quests) and 3 (mailbox), and the rules they rest on.
  */
-public class MapKeysTest {
-	private static GameScreen screen;
-
-	@BeforeClass
-	public static void newGame() {
-		screen = GameHost.startToMenu();
-		GameHost.newGame(screen);
-	}
-
-	@Before
-	public void onTheMap() {
-		GameHost.waitForMap(screen);
-	}
-
+public class MapKeysTest extends OnTheMap {
 	/**
 	 * Presses a key once the book takes keys.
 	 */
