@@ -49,6 +49,9 @@ public class GameInput {
 		waiting = true;
 	}
 
+	/**
+	 * The four below answer flags that nothing in the game sets; each takes its flag back.
+	 */
 	public void confirm() {
 		actionPressed = false;
 	}

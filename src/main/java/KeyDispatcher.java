@@ -83,6 +83,9 @@ public class KeyDispatcher {
 		}
 	}
 
+	/**
+	 * No key acts on its release: a held key's repeat ends with keyPending in GameScreen.
+	 */
 	public void release(int keyCode) {
 	}
 
