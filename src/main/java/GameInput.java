@@ -50,7 +50,8 @@ public class GameInput {
 	}
 
 	/**
-	 * The four below answer flags that nothing in the game sets; each takes its flag back.
+	 * confirm, back, cancel and setActive answer flags that nothing in the game sets; each takes
+	 * its flag back.
 	 */
 	public void confirm() {
 		actionPressed = false;
