@@ -210,11 +210,7 @@ public class BookView {
 			} else if (cursor == 1) {
 				GameScreen.musicOn = !GameScreen.musicOn;
 			} else if (cursor == 2) {
-				GameScreen.sfxOn = !GameScreen.sfxOn;
-				if (GameScreen.sfxOn)
-					GameScreen.soundManager.play(GameResources.getMusicPath(2));
-				else
-					GameScreen.soundManager.setChannel((byte) 1, (byte) 0);
+				GameScreen.soundManager.toggleMusic(GameResources.getMusicPath(2));
 			} else if (cursor == 3) {
 				close();
 				viewState.screen.resetGameState();

@@ -259,11 +259,7 @@ public class KeyDispatcher {
 			if (GameResources.pageIndex == 0) {
 				GameScreen.musicOn = !GameScreen.musicOn;
 			} else {
-				GameScreen.sfxOn = !GameScreen.sfxOn;
-				if (GameScreen.sfxOn)
-					GameScreen.soundManager.play(GameResources.getMusicPath(3));
-				else
-					GameScreen.soundManager.setChannel((byte) 1, (byte) 0);
+				GameScreen.soundManager.toggleMusic(GameResources.getMusicPath(3));
 			}
 		}
 	}

@@ -31,6 +31,17 @@ public class SoundManager {
 	}
 
 	/**
+	 * The music switch of the options and the system page: on again, the given track plays.
+	 */
+	public void toggleMusic(String path) {
+		GameScreen.sfxOn = !GameScreen.sfxOn;
+		if (GameScreen.sfxOn)
+			play(path);
+		else
+			setChannel((byte) 1, (byte) 0);
+	}
+
+	/**
 	 * Channel 1 is the music: on 0 pauses it, on 1 starts it again where it stopped.
 	 */
 	public void setChannel(byte channel, byte on) {

@@ -151,12 +151,7 @@ public class BattleTest extends OnTheMap {
 		assertEquals("lost", 7, battle().state);
 		keys(GameHost.FIRE);
 		assertEquals(67, GameScreen.bookView.currentType());
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameResources.bookMoveAnim == null;
-			}
-		});
-		keys(GameHost.RIGHT_SOFT);
+		GameHost.pressOnBook(screen, GameHost.RIGHT_SOFT);
 		assertEquals(11, screen.gameState);
 		keys(GameHost.FIRE);
 		GameHost.waitForState(screen, 4);

@@ -128,6 +128,20 @@ public class GameHost {
 	}
 
 	/**
+	 * Presses each key once the book has slid in, so the page takes it.
+	 */
+	public static void pressOnBook(GameScreen screen, int... keys) {
+		for (int i = 0; i < keys.length; i++) {
+			waitFor(new Condition() {
+				public boolean holds() {
+					return GameResources.bookMoveAnim == null;
+				}
+			});
+			press(screen, keys[i]);
+		}
+	}
+
+	/**
 	 * Turns the main menu's carousel and waits for the slide to end.
 	 */
 	public static void turnMenu(GameScreen screen, int key) {

@@ -26,19 +26,8 @@ public class MallTest {
 		GameHost.newGame(screen);
 	}
 
-	private static void keys(int... keys) {
-		for (int i = 0; i < keys.length; i++) {
-			GameHost.waitFor(new GameHost.Condition() {
-				public boolean holds() {
-					return GameResources.bookMoveAnim == null;
-				}
-			});
-			GameHost.press(screen, keys[i]);
-		}
-	}
-
 	private static void buyOffer3() {
-		keys(GameHost.RIGHT_SOFT, GameHost.DOWN, GameHost.DOWN, GameHost.FIRE, GameHost.LEFT_SOFT);
+		GameHost.pressOnBook(screen, GameHost.RIGHT_SOFT, GameHost.DOWN, GameHost.DOWN, GameHost.FIRE, GameHost.LEFT_SOFT);
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
 				return GameScreen.audioPlayer.getStatus() == 2;
@@ -49,7 +38,7 @@ public class MallTest {
 	@Test
 	public void sendFailsAndGrantsNothingUnlessTheTestSaysSent() throws Exception {
 		buyOffer3();
-		keys(GameHost.FIRE, GameHost.RIGHT_SOFT);
+		GameHost.pressOnBook(screen, GameHost.FIRE, GameHost.RIGHT_SOFT);
 		assertEquals(0, GameScreen.playerData.money);
 		assertFalse(GameScreen.chunks[3].visible);
 		assertEquals(0, GameScreen.chunks[3].level);
@@ -62,10 +51,10 @@ public class MallTest {
 			}
 		});
 		assertTrue(GameScreen.chunks[3].visible);
-		keys(GameHost.FIRE, GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE, GameHost.FIRE);
 		assertEquals("bought once", GameResources.shopAndTradeMessages[33], GameScreen.viewState.message);
 		assertEquals(3000, GameScreen.playerData.money);
-		keys(GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
 
 		ChunkData[] again = ResourceReader.readChunks("/s.bin");
 		new SmsManager(again, -1);

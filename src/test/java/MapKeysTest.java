@@ -6,28 +6,16 @@ import org.junit.Test;
  * Job 14: the map's keys 0 (kart), 1 (quests) and 3 (mailbox), and the rules they rest on.
  */
 public class MapKeysTest extends OnTheMap {
-	/**
-	 * Presses a key once the book takes keys.
-	 */
-	private static void key(int key) {
-		GameHost.waitFor(new GameHost.Condition() {
-			public boolean holds() {
-				return GameResources.bookMoveAnim == null;
-			}
-		});
-		GameHost.press(screen, key);
-	}
-
 	@Test
 	public void kartNeedsTheKeyAndAMapThatAllowsIt() {
-		key(48);
+		GameHost.pressOnBook(screen, 48);
 		assertEquals(GameResources.carNoticeMessages[1], GameScreen.viewState.message);
-		key(GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
 		GameScreen.level.hasKey = true;
 		GameHost.goTo(screen, 1);
-		key(48);
+		GameHost.pressOnBook(screen, 48);
 		assertEquals(GameResources.carNoticeMessages[0], GameScreen.viewState.message);
-		key(GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
 		GameHost.goTo(screen, 2);
 		GameHost.press(screen, 48);
 		assertTrue(GameScreen.level.sneaking);
@@ -64,46 +52,46 @@ public class MapKeysTest extends OnTheMap {
 		onTheMap();
 		assertEquals(1, GameScreen.flagStore.mainItem.id);
 		assertEquals(201, GameScreen.flagStore.items[0].id);
-		key(49);
+		GameHost.pressOnBook(screen, 49);
 		assertEquals(68, GameScreen.bookView.currentType());
-		key(GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
 		assertFalse(GameScreen.bookView.isBusy());
 	}
 
 	@Test
 	public void mailboxOpensWithItsFlagAndKeepsTheLastMail() {
 		GameScreen.input.audioPlayer[1] = 0;
-		key(51);
+		GameHost.pressOnBook(screen, 51);
 		assertEquals(GameResources.mailboxNoticeMessages[0], GameScreen.viewState.message);
-		key(GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
 		GameScreen.input.audioPlayer[1] = 1;
 		GameScreen.inventory.entryCount = 0;
-		key(51);
+		GameHost.pressOnBook(screen, 51);
 		assertEquals(GameResources.mailboxNoticeMessages[1], GameScreen.viewState.message);
-		key(GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
 
 		// An hour gone by brings a mail on each look.
 		for (int mails = 1; mails <= 2; mails++) {
 			GameScreen.inventory.hour = -1;
-			key(51);
+			GameHost.pressOnBook(screen, 51);
 			assertEquals(69, GameScreen.bookView.currentType());
 			assertEquals(mails, GameScreen.inventory.entryCount);
 			if (mails == 1)
-				key(GameHost.RIGHT_SOFT);
+				GameHost.pressOnBook(screen, GameHost.RIGHT_SOFT);
 		}
-		key(48);
+		GameHost.pressOnBook(screen, 48);
 		assertEquals("an unread mail stays", 2, GameScreen.inventory.entryCount);
-		key(GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
 		assertEquals(70, GameScreen.bookView.currentType());
 		assertTrue(GameScreen.inventory.entries[0].completed);
-		key(GameHost.FIRE);
-		key(48);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
+		GameHost.pressOnBook(screen, 48);
 		assertEquals(1, GameScreen.inventory.entryCount);
-		key(GameHost.FIRE);
-		key(GameHost.FIRE);
-		key(48);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.FIRE);
+		GameHost.pressOnBook(screen, 48);
 		assertEquals("the last mail stays", 1, GameScreen.inventory.entryCount);
-		key(GameHost.RIGHT_SOFT);
+		GameHost.pressOnBook(screen, GameHost.RIGHT_SOFT);
 	}
 
 	@Test

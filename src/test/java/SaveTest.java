@@ -9,17 +9,6 @@ import org.junit.Test;
  */
 public class SaveTest {
 
-	private static void keys(GameScreen screen, int... keys) {
-		for (int i = 0; i < keys.length; i++) {
-			GameHost.waitFor(new GameHost.Condition() {
-				public boolean holds() {
-					return GameResources.bookMoveAnim == null;
-				}
-			});
-			GameHost.press(screen, keys[i]);
-		}
-	}
-
 	@Test
 	public void saveInSlotTwoAndContinue() throws Exception {
 		final GameScreen screen = GameHost.start();
@@ -45,9 +34,9 @@ public class SaveTest {
 		GameScreen.inventory.addEntry(-1);
 		int mails = GameScreen.inventory.entryCount;
 
-		keys(screen, GameHost.LEFT_SOFT, GameHost.UP, GameHost.FIRE, GameHost.FIRE, GameHost.DOWN, GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.LEFT_SOFT, GameHost.UP, GameHost.FIRE, GameHost.FIRE, GameHost.DOWN, GameHost.FIRE);
 		assertNotEquals("没有记录", GameScreen.saveSlotNames[1]);
-		keys(screen, GameHost.RIGHT_SOFT, GameHost.LEFT_SOFT, GameHost.UP, GameHost.FIRE, GameHost.UP, GameHost.FIRE);
+		GameHost.pressOnBook(screen, GameHost.RIGHT_SOFT, GameHost.LEFT_SOFT, GameHost.UP, GameHost.FIRE, GameHost.UP, GameHost.FIRE);
 		assertEquals(5, screen.gameState);
 		assertEquals(0, GameScreen.stats.count);
 
