@@ -2,7 +2,8 @@ import javax.microedition.lcdui.Canvas;
 
 /**
  * Routes each key to the screen of the current game state. Soft keys are -6 (left) and -7
- * (right); digits and arrows are read as their game actions.
+ * (right); arrows are read as their game actions, and 2/4/6/8/5 as up, left, right, down and
+ * fire, as BattleScreen reads them.
  */
 public class KeyDispatcher {
 	private GameScreen screen;
@@ -14,6 +15,18 @@ public class KeyDispatcher {
 	private int actionOf(int keyCode) {
 		if (keyCode == -6 || keyCode == -7)
 			return 0;
+		switch (keyCode) {
+		case Canvas.KEY_NUM2:
+			return Canvas.UP;
+		case Canvas.KEY_NUM4:
+			return Canvas.LEFT;
+		case Canvas.KEY_NUM6:
+			return Canvas.RIGHT;
+		case Canvas.KEY_NUM8:
+			return Canvas.DOWN;
+		case Canvas.KEY_NUM5:
+			return Canvas.FIRE;
+		}
 		try {
 			return screen.getGameAction(keyCode);
 		} catch (Exception e) {

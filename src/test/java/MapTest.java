@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 /**
@@ -30,7 +32,7 @@ public class MapTest {
 		assertEquals(3 * 16, GameScreen.level.getX());
 		assertEquals(3 * 16, GameScreen.level.getY());
 
-		walk(screen, GameHost.RIGHT);
+		walk(screen, Canvas.KEY_NUM6);
 		assertEquals(4 * 16, GameScreen.level.getX());
 		// The elder stands on (5, 3): walking into him talks, and the player stays.
 		GameHost.press(screen, GameHost.RIGHT);
@@ -50,5 +52,9 @@ public class MapTest {
 			walk(screen, GameHost.RIGHT);
 		assertEquals(13 * 16, GameScreen.level.getX());
 		assertTrue(TileMap.scrollX < 0);
+
+		// 5 chooses as the fire key does: the game menu's first entry opens the party page.
+		GameHost.pressOnBook(screen, GameHost.LEFT_SOFT, Canvas.KEY_NUM5);
+		assertEquals(61, GameScreen.bookView.currentType());
 	}
 }
