@@ -224,7 +224,7 @@ public class BookView {
 			if (GameScreen.stats.isSlotUnlocked(hero.id)) {
 				tell(GameResources.sealMessages[11]);
 			} else if (GameScreen.stats.count <= 1) {
-				tell(GameResources.shopAndTradeMessages[3]);
+				tell(GameResources.sealMessages[12]);
 			} else {
 				picked = cursor;
 				ask(hero.name + GameResources.sealMessages[9]);

@@ -100,6 +100,8 @@ public class BookTest extends OnTheMap {
 		assertEquals(1, GameScreen.stats.count);
 		assertTrue(GameScreen.stats.isSlotUnlocked(9));
 		assertEquals(BookView.sealPoints(new Hero(3, 9, (byte) 1)), GameScreen.playerData.points);
+		keys(GameHost.FIRE, GameHost.FIRE);
+		assertEquals("the last hero stays", GameResources.sealMessages[12], GameScreen.viewState.message);
 		GameScreen.stats.addItem(3, 9, (byte) 1);
 		keys(GameHost.FIRE, GameHost.DOWN, GameHost.FIRE);
 		assertEquals("a hero is sealed once", GameResources.sealMessages[11], GameScreen.viewState.message);
