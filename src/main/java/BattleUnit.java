@@ -26,8 +26,12 @@ public class BattleUnit {
 	public int anchorX;
 	public int width;
 	public int height;
+	/**
+	 * The unit's skills; an entry from skillCount on is null until it is learned.
+	 */
 	public Skill[] skills = new Skill[0];
 	public byte skillCount;
+	private String[] skillIdList;
 	private int baseHp;
 	private int baseMp;
 
@@ -49,8 +53,9 @@ public class BattleUnit {
 		intellect = Byte.parseByte(entry[9]);
 		String[] ids = RandomUtil.split(entry[10], ',');
 		skills = new Skill[ids.length];
+		skillIdList = ids;
 		skillCount = (byte) Math.min(ids.length, 1 + level / 10);
-		for (int i = 0; i < ids.length; i++)
+		for (int i = 0; i < skillCount; i++)
 			skills[i] = new Skill(this, Integer.parseInt(ids[i]), 1);
 		image = ResourceReader.loadImage("/unit/" + id + ".png");
 		width = image.getWidth();
@@ -59,6 +64,14 @@ public class BattleUnit {
 		refreshMax();
 		hp = maxHp;
 		mp = maxMp;
+	}
+
+	/**
+	 * Learns the unit's next skill and returns its name.
+	 */
+	protected String learnSkill() {
+		skills[skillCount] = new Skill(this, Integer.parseInt(skillIdList[skillCount]), 1);
+		return skills[skillCount++].name;
 	}
 
 	protected void refreshMax() {

@@ -33,7 +33,7 @@ public class Hero extends BattleUnit {
 		hp = maxHp;
 		mp = maxMp;
 		if (level % 10 == 0 && skillCount < skills.length)
-			return skills[skillCount++].name;
+			return learnSkill();
 		return null;
 	}
 

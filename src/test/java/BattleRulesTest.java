@@ -71,6 +71,7 @@ public class BattleRulesTest {
 	public void levelUpRaisesValuesAndEveryTenthLevelTeachesASkill() {
 		Hero hero = new Hero(9, 2, (byte) 0);
 		assertEquals(1, hero.skillCount);
+		assertNull("an unlearned skill is an empty entry", hero.skills[1]);
 		int maxHp = hero.maxHp;
 		hero.experience = hero.nextLevelExp + 7;
 		String learned = hero.levelUp(0);
