@@ -406,25 +406,31 @@ public class BookView {
 
 	/**
 	 * The main quest and the side quests held, each marked open (未完成) while its count is
-	 * above 0.
+	 * above 0. Texts wrap at 17 glyphs a line, so the main quest and four side quests fit the
+	 * page.
 	 */
 	private void quests(Graphics g) {
 		Inventory quests = GameScreen.flagStore;
-		int y = viewState.posY + 12;
-		GameScreen.font.draw(GameResources.questTypeLabels[0], viewState.posX + 14, y, -16777216, g);
+		int y = viewState.posY + 8;
+		GameScreen.font.draw(GameResources.questTypeLabels[0], viewState.posX + 8, y, -16777216, g);
+		y += 14;
 		if (quests.mainItem != null)
-			y = quest(g, quests.mainItem, y + 16);
-		GameScreen.font.draw(GameResources.questTypeLabels[1], viewState.posX + 14, y + 20, -16777216, g);
-		y += 36;
+			y = quest(g, quests.mainItem, y);
+		GameScreen.font.draw(GameResources.questTypeLabels[1], viewState.posX + 8, y, -16777216, g);
+		y += 14;
 		for (int i = 0; i < quests.items.length; i++)
 			if (quests.items[i] != null)
 				y = quest(g, quests.items[i], y);
 	}
 
+	/**
+	 * Draws a quest's title and its whole text from y; returns where the next one starts.
+	 */
 	private int quest(Graphics g, Item quest, int y) {
-		GameScreen.font.draw(quest.name + " " + GameResources.questTypeLabels[quest.count > 0 ? 3 : 2], viewState.posX + 14, y, -16777216, g);
-		UiDrawer.drawWrappedText(quest.description, viewState.posX + 14, y + 14, 192, 26, 12, -16777216, 0, g);
-		return y + 44;
+		int lines = (quest.description.length() + 16) / 17;
+		GameScreen.font.draw(quest.name + " " + GameResources.questTypeLabels[quest.count > 0 ? 3 : 2], viewState.posX + 8, y, -16777216, g);
+		UiDrawer.drawWrappedText(quest.description, viewState.posX + 8, y + 13, 204, lines * 13, 12, -16777216, 0, g);
+		return y + 15 + lines * 13;
 	}
 
 	/**
