@@ -54,9 +54,8 @@ public class BattleUnit {
 		String[] ids = RandomUtil.split(entry[10], ',');
 		skills = new Skill[ids.length];
 		skillIdList = ids;
-		skillCount = (byte) Math.min(ids.length, 1 + level / 10);
-		for (int i = 0; i < skillCount; i++)
-			skills[i] = new Skill(this, Integer.parseInt(ids[i]), 1);
+		while (skillCount < Math.min(ids.length, 1 + level / 10))
+			learnSkill();
 		image = ResourceReader.loadImage("/unit/" + id + ".png");
 		width = image.getWidth();
 		height = image.getHeight();
