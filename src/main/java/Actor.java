@@ -34,7 +34,7 @@ public abstract class Actor implements Renderable {
 		this.x = x;
 		this.y = y;
 		setSpeed(2);
-		setActionIndex(-1);
+		setActionIndex(actionIndex);
 	}
 
 	public void setController(GameCanvas animation) {

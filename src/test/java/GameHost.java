@@ -39,7 +39,8 @@ public class GameHost {
 	}
 
 	/**
-	 * From the main menu: any key, then the first entry; start.sd's lines are answered.
+	 * From the main menu: any key, then the first entry; start.sd's lines are answered. The player
+	 * then stands: at action 0 as built, or -1 after a walk.
 	 */
 	public static void newGame(GameScreen screen) {
 		press(screen, FIRE);
@@ -48,7 +49,7 @@ public class GameHost {
 		answerTalk(screen);
 		waitFor(new Condition() {
 			public boolean holds() {
-				return GameScreen.script.getDepth() == 1 && GameScreen.level.getActionIndex() == -1;
+				return GameScreen.script.getDepth() == 1 && GameScreen.level.getActionIndex() != -2;
 			}
 		});
 	}

@@ -41,8 +41,9 @@ public class MapRulesTest {
 		assertNull(GameScreen.tileMap.getObjectAt(7, 5, 133));
 		// From (6, 4) the player cannot step right into the cell; from (7, 3) it can step down.
 		GameScreen.level.setPosition(6 * 16, 4 * 16);
+		int standing = GameScreen.level.getActionIndex();
 		GameScreen.level.moveByKey(11);
-		assertEquals(-1, GameScreen.level.getActionIndex());
+		assertEquals(standing, GameScreen.level.getActionIndex());
 		GameScreen.level.setPosition(7 * 16, 3 * 16);
 		GameScreen.level.moveByKey(13);
 		assertEquals(-2, GameScreen.level.getActionIndex());
