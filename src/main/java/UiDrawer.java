@@ -18,9 +18,7 @@ public class UiDrawer {
         // One tile is added past the text length, so an empty string still draws one 10-pixel tile
         // between the end caps.
         int size = str.length() + 1;
-        // The byte counter wraps past 127, so a string of 127 or more characters never ends this
-        // loop.
-        for(byte b=0;b<size;b=(byte)(b+1))
+        for(int b=0;b<size;b++)
             graphics.drawImage(GameResources.talkImages[2], b * 10 + 12, GameScreen.screenHeight -68 - 19, 20);
         // The right cap follows the last tile. With 3 characters, size is 4 and the cap lands at x
         // = 52.
