@@ -504,12 +504,10 @@ public class ResultPanel {
 	}
 
 	public void onKey(int keyCode) {
-		// Pays out the score on every key press, even when the script step is not 2, so repeated
-		// presses pay again.
-		GameScreen.playerData.adjust(-2, score);
-		// Only at script step 2 does the round advance to step 3 and game state 4; other key
-		// presses change nothing else.
+		// Only at script step 2 is the score paid out and the round advanced to step 3 and game
+		// state 4; other key presses change nothing.
 		if (GameScreen.script.getDepth() == 2) {
+			GameScreen.playerData.adjust(-2, score);
 			GameScreen.script.setDepth(3);
 			gv.gameState = 4;
 			if (mode == 1) {
