@@ -320,14 +320,15 @@ public class BattleScreen {
                 tRoundType = this.heroes[tHIdx].level;
             }
             // Battle type 3 replaces the party's stats with 25000 HP and 9999 MP and rebuilds
-            // every skill at level 3. The changed objects are the shared party members themselves.
+            // every learned skill at level 3. The changed objects are the shared party members
+            // themselves.
             if (battleType == 3) {
                 this.heroes[tHIdx].maxHp = 25000;
                 this.heroes[tHIdx].hp = this.heroes[tHIdx].maxHp;
                 this.heroes[tHIdx].maxMp = 9999;
                 this.heroes[tHIdx].mp = this.heroes[tHIdx].maxMp;
 
-                for (int i = 0; i < this.heroes[tHIdx].skills.length; i++) {
+                for (int i = 0; i < this.heroes[tHIdx].skillCount; i++) {
                     this.heroes[tHIdx].skills[i] = new Skill(this.heroes[tHIdx],
                             this.heroes[tHIdx].skills[i].id, 3);
                 }
@@ -402,7 +403,7 @@ public class BattleScreen {
                 this.monsters[tMapLvFlag].maxMp = 9999;
                 this.monsters[tMapLvFlag].mp = this.monsters[tMapLvFlag].maxMp;
 
-                for (int i = 0; i < this.monsters[tMapLvFlag].skills.length; i++) {
+                for (int i = 0; i < this.monsters[tMapLvFlag].skillCount; i++) {
                     this.monsters[tMapLvFlag].skills[i] = new Skill(
                             this.monsters[tMapLvFlag],
                             this.monsters[tMapLvFlag].skillIds[i], 3);

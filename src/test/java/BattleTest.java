@@ -112,6 +112,30 @@ public class BattleTest extends OnTheMap {
 		GameHost.answerTalk(screen);
 	}
 
+	@Test
+	public void typeThreeFightRebuildsTheLearnedSkillsOnly() {
+		GameHost.goTo(screen, 1);
+		// Hero 2 at level 1 has learned the first of its two skills.
+		GameScreen.stats.addItem(1, 2, (byte) 0);
+		GameScreen.script.load("/script/typeThree.sd");
+		GameScreen.script.start();
+		waitForTurn();
+		Hero hawk = battle().heroes[1];
+		assertEquals(25000, hawk.maxHp);
+		assertEquals(3, hawk.skills[0].level);
+		assertNull(hawk.skills[1]);
+
+		for (int i = 0; i < battle().monsters.length; i++)
+			battle().monsters[i].hp = 10;
+		while (waitForTurn() == 2)
+			keys(GameHost.FIRE, GameHost.FIRE);
+		while (screen.gameState == 10)
+			keys(GameHost.FIRE);
+		GameHost.waitForMap(screen);
+		GameScreen.script.load("/script/start.sd");
+		GameScreen.stats.removeItem(1);
+	}
+
 	/**
 	 * Steps onto the field's grass until monsters come.
 	 */
