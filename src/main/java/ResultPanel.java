@@ -50,13 +50,12 @@ public class ResultPanel {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, width, height);
 		if (visible) {
-			// Only widths of exactly 240 or above 240 draw the background; the third branch needs
-			// width to equal both 176 and 208 at once, so it never runs.
+			// Only widths of 176, 208, 240 or above 240 draw the background.
 			if (width == 240)
 				g.drawImage(background, 0, -20, 0);
 			else if (width > 240)
 				g.drawImage(background, 0, 15, 0);
-			else if (width == 176 && width == 208)
+			else if (width == 176 || width == 208)
 				g.drawImage(background, (width - 176) / 2, 0, 0);
 			// Modes 0 to 3 show the same layout: a mode label and two shared labels on the left,
 			// with three values 70 pixels to their right, one row every 20 pixels from height/7.
