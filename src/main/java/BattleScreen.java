@@ -1860,7 +1860,7 @@ public class BattleScreen {
                                     this.logLines[tLine] = this.heroes[i].name
                                             + GameResources.battleResultLabels[2]
                                             + GameResources.battleResultLabels[3]
-                                            + UiDrawer.formatNumber(this.heroes[i].level - tMaxLv >= 2 ? tExpBase / (this.heroes[i].level - tMaxLv) : tExpBase);
+                                            + UiDrawer.formatNumber(this.heroes[i].level - tMaxLv >= 2 ? tExpBase / 2 : tExpBase);
                                     ++tLine;
                                 }
                             }
