@@ -893,8 +893,8 @@ public class BattleScreen {
                 g.setColor(-43691);
                 if (this.actionReady) {
                     if (this.attackAll) {
-                        for (tRow = 0; tRow < this.monsters.length; ++tRow) {
-                            if (!this.monsters[tRow].dead) {
+                        for (tRow = 0; tRow < (this.targetingEnemies ? this.heroes.length : this.monsters.length); ++tRow) {
+                            if (!(this.targetingEnemies ? this.heroes[tRow].dead : this.monsters[tRow].dead)) {
                                 this.drawTargetMarker(g, tRow, this.targetingEnemies ? 0 : 1);
                             }
                         }
