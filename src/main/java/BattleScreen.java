@@ -275,10 +275,9 @@ public class BattleScreen {
                     boolean tRetry;
                     do {
                         enemyIds[tSIdx] = RandomUtil.randomInt(1, 60);
-                        tRetry = false;
+                        tRetry = enemyIds[tSIdx] % 20 < 5 && enemyIds[tSIdx] % 20 != 0;
                         for (int tRShi = 0; tRShi < tSIdx; tRShi++) {
-                            if (enemyIds[tSIdx] == enemyIds[tRShi]
-                                    || enemyIds[tSIdx] % 20 < 5 && enemyIds[tSIdx] % 20 != 0) {
+                            if (enemyIds[tSIdx] == enemyIds[tRShi]) {
                                 tRetry = true;
                                 break;
                             }
