@@ -182,6 +182,7 @@ public abstract class Actor implements Renderable {
 				if (isBlocked(i1, j1 - 1)) {
 					deltaX = 0;
 					deltaY = -speed;
+					finished = false;
 					stepsRemaining = TileMap.tileWidth;
 					return true;
 				}
@@ -189,6 +190,7 @@ public abstract class Actor implements Renderable {
 				if (isBlocked(i1, j1 + 1)) {
 					deltaX = 0;
 					deltaY = speed;
+					finished = false;
 					stepsRemaining = TileMap.tileWidth;
 					return true;
 				}
@@ -196,6 +198,7 @@ public abstract class Actor implements Renderable {
 				if (isBlocked(i1 - 1, j1)) {
 					deltaX = -speed;
 					deltaY = 0;
+					finished = false;
 					stepsRemaining = TileMap.tileWidth;
 					return true;
 				}
@@ -203,6 +206,7 @@ public abstract class Actor implements Renderable {
 				if (isBlocked(i1 + 1, j1)) {
 					deltaX = speed;
 					deltaY = 0;
+					finished = false;
 					stepsRemaining = TileMap.tileWidth;
 					return true;
 				}
