@@ -1519,7 +1519,7 @@ public class BattleScreen {
                                 case 3:
                                     GameScreen.playerData.save(
                                             1,
-                                            GameScreen.introScene.progress);
+                                            GameScreen.battle.progress);
                                     GameScreen.viewState
                                             .setState(6);
                                     break;
@@ -3116,7 +3116,7 @@ public class BattleScreen {
         }
 
         GameScreen.playerData
-                .save(1, GameScreen.introScene.progress);
+                .save(1, GameScreen.battle.progress);
         this.actionReady = false;
         this.frameCounter = 0;
         this.animFrame = 0;

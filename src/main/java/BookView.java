@@ -106,7 +106,7 @@ public class BookView {
 		case 68:
 			return 1;
 		case 69:
-			return GameScreen.inventory.entryCount;
+			return GameScreen.mailbox.entryCount;
 		default:
 			return GameScreen.stats.count;
 		}
@@ -117,7 +117,7 @@ public class BookView {
 			return;
 		if (offer > 0) {
 			// The status stays up until the SMS is through and a sent one has taken effect.
-			byte status = GameScreen.audioPlayer.getStatus();
+			byte status = GameScreen.sms.getStatus();
 			if (status == 2 || status == 1 && notice != null) {
 				offer = 0;
 				notice = null;
@@ -193,7 +193,7 @@ public class BookView {
 				ask(GameResources.bonusOptionLabels[cursor] + "？");
 			break;
 		case 69:
-			SaveData mails = GameScreen.inventory;
+			SaveData mails = GameScreen.mailbox;
 			mails.entries[cursor].completed = true;
 			mails.refreshPendingFlag();
 			int mail = cursor;
@@ -256,7 +256,7 @@ public class BookView {
 		question = null;
 		if (currentType() == 67) {
 			offer = cursor + 1;
-			GameScreen.audioPlayer.play(offer);
+			GameScreen.sms.play(offer);
 		} else if (currentType() == 62) {
 			if (GameScreen.playerData.money < restPrice()) {
 				tell(GameResources.insufficientFundsMessages[0]);
@@ -330,10 +330,10 @@ public class BookView {
 			mailbox(g);
 			break;
 		case 70:
-			int type = GameScreen.inventory.entries[cursor].type;
+			int type = GameScreen.mailbox.entries[cursor].type;
 			GameScreen.font.draw(GameResources.giftNames[type], x + 14, y + 12, black, g);
 			GameScreen.font.draw(GameResources.mailboxLabels[3] + GameResources.mailLabels[type], x + 14, y + 30, black, g);
-			GameScreen.font.draw(GameResources.mailboxLabels[4] + date(GameScreen.inventory.entries[cursor].recordText), x + 14, y + 46, black, g);
+			GameScreen.font.draw(GameResources.mailboxLabels[4] + date(GameScreen.mailbox.entries[cursor].recordText), x + 14, y + 46, black, g);
 			UiDrawer.drawWrappedText(GameResources.mailboxLabels[1] + GameResources.mailBodies[type] + GameResources.itemRewardLabels[type], x + 14, y + 66, 192, 200, 12, black, 0, g);
 			break;
 		}
@@ -356,9 +356,9 @@ public class BookView {
 			labels[i] = GameResources.bonusOptionLabels[i] + (GameScreen.chunks[i + 1].visible ? " " + GameResources.shopAndTradeMessages[33] : "");
 		rows(g, labels, GameResources.keyHelpLabels[5]);
 		if (offer > 0) {
-			byte status = GameScreen.audioPlayer.getStatus();
+			byte status = GameScreen.sms.getStatus();
 			if (status == 1 && notice == null) {
-				GameScreen.audioPlayer.onPlayFinished();
+				GameScreen.sms.onPlayFinished();
 				notice = GameResources.sendStatusLabels[1];
 				takeEffect(offer);
 			}
@@ -399,7 +399,7 @@ public class BookView {
 			stats.grow();
 			break;
 		case 10:
-			GameScreen.level.hasKey = true;
+			GameScreen.player.hasKey = true;
 			break;
 		}
 	}
@@ -410,7 +410,7 @@ public class BookView {
 	 * page.
 	 */
 	private void quests(Graphics g) {
-		Inventory quests = GameScreen.flagStore;
+		Inventory quests = GameScreen.quests;
 		int y = viewState.posY + 8;
 		GameScreen.font.draw(GameResources.questTypeLabels[0], viewState.posX + 8, y, -16777216, g);
 		y += 14;
@@ -437,7 +437,7 @@ public class BookView {
 	 * One mail a row: its title and sender, the unread ones marked.
 	 */
 	private void mailbox(Graphics g) {
-		SaveData mails = GameScreen.inventory;
+		SaveData mails = GameScreen.mailbox;
 		String[] labels = new String[mails.entryCount];
 		for (int i = 0; i < labels.length; i++)
 			labels[i] = (mails.entries[i].completed ? "  " : "* ") + GameResources.giftNames[mails.entries[i].type] + " " + GameResources.mailLabels[mails.entries[i].type];
@@ -459,7 +459,7 @@ public class BookView {
 	 * removeLastEntry drops it.
 	 */
 	private void deleteMail() {
-		SaveData mails = GameScreen.inventory;
+		SaveData mails = GameScreen.mailbox;
 		if (mails.entryCount > 1 && mails.entries[cursor].completed) {
 			mails.removeEntry(cursor);
 			mails.removeLastEntry();

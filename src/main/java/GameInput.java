@@ -22,7 +22,7 @@ public class GameInput {
 	/**
 	 * The game's flags, saved with the game; the script and the mini-games set them.
 	 */
-	public byte[] audioPlayer = new byte[64];
+	public byte[] flags = new byte[64];
 	public GameScreen screen;
 	private String speaker;
 	private String text;
@@ -82,14 +82,14 @@ public class GameInput {
 
 	public void reset() {
 		waiting = false;
-		audioPlayer = new byte[audioPlayer.length];
+		flags = new byte[flags.length];
 	}
 
 	public void writeTo(DataOutputStream out) throws java.io.IOException {
-		out.write(audioPlayer);
+		out.write(flags);
 	}
 
 	public void readFrom(DataInputStream in) throws java.io.IOException {
-		in.readFully(audioPlayer);
+		in.readFully(flags);
 	}
 }

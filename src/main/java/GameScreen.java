@@ -23,21 +23,21 @@ public class GameScreen extends Canvas implements Runnable {
     public static KeyDispatcher keyDispatcher;
     public static BookView bookView;
     public static ViewState viewState;
-    public static SmsManager audioPlayer;
+    public static SmsManager sms;
     public static ChunkData[] chunks;
     public static SoundManager soundManager;
-    public static BattleScreen introScene;
+    public static BattleScreen battle;
     public static Stats stats;
-    public static SaveData inventory;
+    public static SaveData mailbox;
     public static PlayerData playerData;
-    public static Inventory flagStore;
-    public static Player level;
-    public static Ammo dialogBox;
+    public static Inventory quests;
+    public static Player player;
+    public static Ammo quiz;
     public static MessageBox messageBox;
-    public static Coins titleScene;
-    public static Lives shopPanel;
-    public static Progress questPanel;
-    public static ResultPanel cinematic;
+    public static Coins dance;
+    public static Lives fishing;
+    public static Progress moles;
+    public static ResultPanel resultPanel;
     public static boolean musicOn;
     public static boolean sfxOn = true;
     private SaveWorker saveWorker;
@@ -79,8 +79,8 @@ public class GameScreen extends Canvas implements Runnable {
         this.keyDispatcher = new KeyDispatcher(this);
         GameResources.loadLoadingAssets(true);
         chunks = ResourceReader.readChunks("/s.bin");
-        audioPlayer = new SmsManager(chunks, -1);
-        audioPlayer.setEnabled(true);
+        sms = new SmsManager(chunks, -1);
+        sms.setEnabled(true);
         this.gameState = 2;
         this.startRenderThread();
     }
@@ -89,16 +89,16 @@ public class GameScreen extends Canvas implements Runnable {
         saveStore = new SaveStore("findgod", 3, 540);
         soundManager = new SoundManager();
         musicOn = true;
-        inventory = new SaveData();
-        inventory.resetState();
+        mailbox = new SaveData();
+        mailbox.resetState();
         viewState = new ViewState(this);
         tileMap = new TileMap(this, screenWidth, screenHeight, false, 16, resources);
         CollisionLoader.load(tileMap, "/data/box.bin");
-        level = new Player(0, 0, 0, 0, 0, tileMap);
+        player = new Player(0, 0, 0, 0, 0, tileMap);
         stats = new Stats();
         playerData = new PlayerData();
-        introScene = new BattleScreen(this);
-        flagStore = new Inventory();
+        battle = new BattleScreen(this);
+        quests = new Inventory();
 
         script.load("/script/start.sd");
 
@@ -165,7 +165,7 @@ public class GameScreen extends Canvas implements Runnable {
                     if (this.gameState == 11) {
                         input.poll();
                     } else if (this.gameState == 10) {
-                        introScene.render(UiDrawer.graphics);
+                        battle.render(UiDrawer.graphics);
                         if (GameInput.actionPressed) {
                             input.confirm();
                         }
@@ -181,46 +181,46 @@ public class GameScreen extends Canvas implements Runnable {
                             bookView.open(bookView.createPage(1, 63, 8));
                         }
                     } else if (this.gameState == 31) {
-                        cinematic.paint(UiDrawer.graphics);
+                        resultPanel.paint(UiDrawer.graphics);
                     } else if (this.gameState == 30) {
                         // Each sceneType keeps its panel on screen until its own flag reports the
                         // end, then switches to state 31 and computes the score shown by
-                        // cinematic.
+                        // resultPanel.
                         if (this.sceneType == 0) {
-                            if (dialogBox.active) {
-                                dialogBox.render(UiDrawer.graphics);
+                            if (quiz.active) {
+                                quiz.render(UiDrawer.graphics);
                             } else if (script.getDepth() == 2) {
                                 script.setDepth(3);
                                 this.gameState = 4;
                             }
 
-                            if (dialogBox.isDone()) {
+                            if (quiz.isDone()) {
                                 this.gameState = 31;
-                                cinematic.computeScore();
+                                resultPanel.computeScore();
                             }
                         } else if (this.sceneType == 4) {
                             messageBox.render(UiDrawer.graphics);
                             if (!messageBox.isDone()) {
                                 this.gameState = 31;
-                                cinematic.computeScore();
+                                resultPanel.computeScore();
                             }
                         } else if (this.sceneType == 3) {
-                            titleScene.render(UiDrawer.graphics);
-                            if (!titleScene.finished) {
+                            dance.render(UiDrawer.graphics);
+                            if (!dance.finished) {
                                 this.gameState = 31;
-                                cinematic.computeScore();
+                                resultPanel.computeScore();
                             }
                         } else if (this.sceneType == 2) {
-                            shopPanel.render(UiDrawer.graphics);
-                            if (!shopPanel.done) {
+                            fishing.render(UiDrawer.graphics);
+                            if (!fishing.done) {
                                 this.gameState = 31;
-                                cinematic.computeScore();
+                                resultPanel.computeScore();
                             }
                         } else if (this.sceneType == 1) {
-                            questPanel.render(UiDrawer.graphics);
-                            if (!questPanel.isDone()) {
+                            moles.render(UiDrawer.graphics);
+                            if (!moles.isDone()) {
                                 this.gameState = 31;
-                                cinematic.computeScore();
+                                resultPanel.computeScore();
                             }
                         }
 
@@ -455,9 +455,9 @@ public class GameScreen extends Canvas implements Runnable {
                     input.writeTo(out);
                     stats.save(out);
                     playerData.writeTo(out);
-                    level.save(out);
-                    flagStore.save(out);
-                    inventory.writeTo(out);
+                    player.save(out);
+                    quests.save(out);
+                    mailbox.writeTo(out);
                 }
 
                 // A failed store write returns false; an exception while writing only logs and
@@ -493,9 +493,9 @@ public class GameScreen extends Canvas implements Runnable {
                         input.readFrom(in);
                         stats.load(in);
                         playerData.readFrom(in);
-                        level.load(in);
-                        flagStore.load(in);
-                        inventory.readFrom(in);
+                        player.load(in);
+                        quests.load(in);
+                        mailbox.readFrom(in);
                     }
 
                     in.close();
@@ -618,14 +618,14 @@ public class GameScreen extends Canvas implements Runnable {
     }
 
     private void releaseScreens() {
-        if (cinematic != null) {
-            cinematic.releaseImage();
-            cinematic = null;
+        if (resultPanel != null) {
+            resultPanel.releaseImage();
+            resultPanel = null;
         }
 
-        if (dialogBox != null) {
-            dialogBox.release();
-            dialogBox = null;
+        if (quiz != null) {
+            quiz.release();
+            quiz = null;
         }
 
         if (messageBox != null) {
@@ -633,19 +633,19 @@ public class GameScreen extends Canvas implements Runnable {
             messageBox = null;
         }
 
-        if (titleScene != null) {
-            titleScene.release();
-            titleScene = null;
+        if (dance != null) {
+            dance.release();
+            dance = null;
         }
 
-        if (shopPanel != null) {
-            shopPanel.release();
-            shopPanel = null;
+        if (fishing != null) {
+            fishing.release();
+            fishing = null;
         }
 
-        if (questPanel != null) {
-            questPanel.releaseImage();
-            questPanel = null;
+        if (moles != null) {
+            moles.releaseImage();
+            moles = null;
         }
 
     }
@@ -760,8 +760,8 @@ public class GameScreen extends Canvas implements Runnable {
                 if (script.getDepth() == 2) {
                     script.setDepth(3);
                 } else {
-                    level.updateDirection();
-                    tileMap.setPlayer(level);
+                    player.updateDirection();
+                    tileMap.setPlayer(player);
                 }
 
                 tileMap.refresh();
@@ -791,9 +791,9 @@ public class GameScreen extends Canvas implements Runnable {
         bookView = null;
         System.gc();
         input.reset();
-        inventory = new SaveData();
-        inventory.resetState();
-        flagStore.clear();
+        mailbox = new SaveData();
+        mailbox.resetState();
+        quests.clear();
         stats = new Stats();
         playerData = new PlayerData();
         GameResources.loadUpdownImages(true);

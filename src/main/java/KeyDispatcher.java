@@ -79,13 +79,13 @@ public class KeyDispatcher {
 			slots(keyCode, action);
 			break;
 		case 10:
-			GameScreen.introScene.handleKey(keyCode);
+			GameScreen.battle.handleKey(keyCode);
 			break;
 		case 30:
 			miniGame(keyCode, action);
 			break;
 		case 31:
-			GameScreen.cinematic.onKey(keyCode);
+			GameScreen.resultPanel.onKey(keyCode);
 			break;
 		case 8:
 			screen.gameState = 10;
@@ -162,7 +162,7 @@ public class KeyDispatcher {
 			screen.keyPending = false;
 			return;
 		}
-		int state = GameScreen.level.getActionIndex();
+		int state = GameScreen.player.getActionIndex();
 		if (state != -1 && state != 0)
 			return;
 		BookView book = GameScreen.bookView;
@@ -177,13 +177,13 @@ public class KeyDispatcher {
 		else if (keyCode == -7)
 			GameScreen.bookView.open(GameScreen.bookView.createPage(0, 67, 8));
 		else if (action == Canvas.LEFT)
-			GameScreen.level.moveByKey(10);
+			GameScreen.player.moveByKey(10);
 		else if (action == Canvas.RIGHT)
-			GameScreen.level.moveByKey(11);
+			GameScreen.player.moveByKey(11);
 		else if (action == Canvas.UP)
-			GameScreen.level.moveByKey(12);
+			GameScreen.player.moveByKey(12);
 		else if (action == Canvas.DOWN)
-			GameScreen.level.moveByKey(13);
+			GameScreen.player.moveByKey(13);
 	}
 
 	/**
@@ -204,16 +204,16 @@ public class KeyDispatcher {
 	private void miniGame(int keyCode, int action) {
 		switch (screen.sceneType) {
 		case 0:
-			GameScreen.dialogBox.key(keyCode, action);
+			GameScreen.quiz.key(keyCode, action);
 			break;
 		case 1:
-			GameScreen.questPanel.key(keyCode);
+			GameScreen.moles.key(keyCode);
 			break;
 		case 2:
-			GameScreen.shopPanel.key(action);
+			GameScreen.fishing.key(action);
 			break;
 		case 3:
-			GameScreen.titleScene.key(keyCode, action);
+			GameScreen.dance.key(keyCode, action);
 			break;
 		default:
 			GameScreen.messageBox.key(action);
@@ -224,7 +224,7 @@ public class KeyDispatcher {
 	 * After a lost fight and the mall's page, a key takes the party, revived, back to the map.
 	 */
 	private void afterDefeat() {
-		GameScreen.introScene.releaseResources();
+		GameScreen.battle.releaseResources();
 		if (!GameScreen.script.battleEvent) {
 			screen.beginLoading(2);
 		} else {
@@ -238,7 +238,7 @@ public class KeyDispatcher {
 	 * Key 0 gets into the kart (SMS offer 10) or out of it, where the map allows it.
 	 */
 	private void kart() {
-		Player player = GameScreen.level;
+		Player player = GameScreen.player;
 		if (!player.hasKey)
 			GameScreen.bookView.tell(GameResources.carNoticeMessages[1]);
 		else if (!GameScreen.tileMap.kartAllowed)
@@ -251,8 +251,8 @@ public class KeyDispatcher {
 	 * Key 3: the mailbox opens once flag 1 is set; the phone's date may bring a new mail first.
 	 */
 	private void mailbox() {
-		SaveData mails = GameScreen.inventory;
-		if (GameScreen.input.audioPlayer[1] == 0) {
+		SaveData mails = GameScreen.mailbox;
+		if (GameScreen.input.flags[1] == 0) {
 			GameScreen.bookView.tell(GameResources.mailboxNoticeMessages[0]);
 			return;
 		}

@@ -511,9 +511,9 @@ public class ResultPanel {
 			gv.gameState = 4;
 			if (mode == 1) {
 				if (Progress.value >= 30)
-					GameScreen.input.audioPlayer[8] = 1;
+					GameScreen.input.flags[8] = 1;
 			} else if (mode == 4)
-				GameScreen.input.audioPlayer[38] = 1;
+				GameScreen.input.flags[38] = 1;
 		}
 	}
 

@@ -217,10 +217,10 @@ public class SaveData {
                 this.entries[i] = new ProgressEntry();
                 this.entries[i].recordText = in.readUTF();
                 this.entries[i].completed = in.readBoolean();
-                // The type is written through GameScreen.inventory's entries, not this object's,
+                // The type is written through GameScreen.mailbox's entries, not this object's,
                 // so the two must be the same instance.
-                GameScreen.inventory.entries[i].type = in.readByte();
-                GameScreen.inventory.entries[i].setType(GameScreen.inventory.entries[i].type);
+                GameScreen.mailbox.entries[i].type = in.readByte();
+                GameScreen.mailbox.entries[i].setType(GameScreen.mailbox.entries[i].type);
             }
         } catch (Exception e) {
             e.printStackTrace();

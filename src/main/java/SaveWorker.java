@@ -13,7 +13,7 @@ public class SaveWorker implements Runnable {
 		if (mode == 0) {
 			screen.startGame();
 		} else if (mode == 1) {
-			GameScreen.introScene.startBattle(GameScreen.script.battleIds, GameScreen.script.battleType);
+			GameScreen.battle.startBattle(GameScreen.script.battleIds, GameScreen.script.battleType);
 		} else if (mode == 6) {
 			startMiniGame();
 		} else if (mode == 5 || mode == 7) {
@@ -32,21 +32,21 @@ public class SaveWorker implements Runnable {
 	private void startMiniGame() {
 		switch (screen.sceneType) {
 		case 0:
-			GameScreen.dialogBox = new Ammo();
+			GameScreen.quiz = new Ammo();
 			break;
 		case 1:
-			GameScreen.questPanel = new Progress();
+			GameScreen.moles = new Progress();
 			break;
 		case 2:
-			GameScreen.shopPanel = new Lives();
+			GameScreen.fishing = new Lives();
 			break;
 		case 3:
-			GameScreen.titleScene = new Coins();
+			GameScreen.dance = new Coins();
 			break;
 		default:
 			GameScreen.messageBox = new MessageBox();
 		}
-		GameScreen.cinematic = new ResultPanel(screen);
-		GameScreen.cinematic.setMode(screen.sceneType);
+		GameScreen.resultPanel = new ResultPanel(screen);
+		GameScreen.resultPanel.setMode(screen.sceneType);
 	}
 }

@@ -68,14 +68,14 @@ public class ScriptEngine {
 		if (depth != 1)
 			return;
 		if (person == null) {
-			int x = GameScreen.level.getX() / TileMap.tileWidth;
-			int y = GameScreen.level.getY() / TileMap.tileHeight;
+			int x = GameScreen.player.getX() / TileMap.tileWidth;
+			int y = GameScreen.player.getY() / TileMap.tileHeight;
 			int rate = GameScreen.tileMap.encounterRate;
 			if (rate > 0 && GameScreen.tileMap.getTileAt(x, y) == 0 && RandomUtil.randomInt(1, rate) == 1)
 				battle(null, 0);
 			return;
 		}
-		GameScreen.level.consumeMoved();
+		GameScreen.player.consumeMoved();
 		for (int i = 0; i < lines.length; i++)
 			if (lines[i].equals("@" + person.label)) {
 				line = i + 1;
@@ -124,14 +124,14 @@ public class ScriptEngine {
 			} else if (command[0].equals("quest")) {
 				int id = Integer.parseInt(command[1]);
 				String title = id > 200 ? GameResources.sideQuestTitles[id - 201] : command[2];
-				GameScreen.flagStore.addItem(id, title, id > 200 ? GameResources.sideQuestTexts[id - 201] : command[3]);
+				GameScreen.quests.addItem(id, title, id > 200 ? GameResources.sideQuestTexts[id - 201] : command[3]);
 				input.talk(GameResources.questTypeLabels[id > 200 ? 1 : 0], GameResources.shopAndTradeMessages[2] + title);
 				depth = 2;
 				return;
 			} else if (command[0].equals("done")) {
-				GameScreen.flagStore.removeItem(Integer.parseInt(command[1]));
+				GameScreen.quests.removeItem(Integer.parseInt(command[1]));
 			} else if (command[0].equals("flag")) {
-				input.audioPlayer[Integer.parseInt(command[1])] = 1;
+				input.flags[Integer.parseInt(command[1])] = 1;
 			} else if (command[0].equals("game")) {
 				input.screen.sceneType = Byte.parseByte(command[1]);
 				depth = 2;

@@ -81,7 +81,7 @@ public class TileMap {
 		mapId = nextMap;
 		reloadPending = false;
 		if (nextX >= 0)
-			GameScreen.level.setPosition(nextX * tileWidth, nextY * tileHeight);
+			GameScreen.player.setPosition(nextX * tileWidth, nextY * tileHeight);
 		nextMap = -1;
 	}
 
@@ -140,8 +140,8 @@ public class TileMap {
 	 * Scrolls so the player stands in the middle of the view, as far as the map's edges allow.
 	 */
 	public void refresh() {
-		scrollX = Math.min(0, Math.max(viewWidth - columns * tileWidth, viewWidth / 2 - GameScreen.level.getX()));
-		scrollY = Math.min(0, Math.max(viewHeight - rows * tileHeight, viewHeight / 2 - GameScreen.level.getY()));
+		scrollX = Math.min(0, Math.max(viewWidth - columns * tileWidth, viewWidth / 2 - GameScreen.player.getX()));
+		scrollY = Math.min(0, Math.max(viewHeight - rows * tileHeight, viewHeight / 2 - GameScreen.player.getY()));
 	}
 
 	public void paint(Graphics g) {

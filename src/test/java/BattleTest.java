@@ -7,7 +7,7 @@ import org.junit.Test;
  */
 public class BattleTest extends OnTheMap {
 	private static BattleScreen battle() {
-		return GameScreen.introScene;
+		return GameScreen.battle;
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class BattleTest extends OnTheMap {
 
 	private static void startScriptedFight() {
 		GameHost.goTo(screen, 1);
-		GameScreen.level.setPosition(7 * 16, 13 * 16);
+		GameScreen.player.setPosition(7 * 16, 13 * 16);
 		GameHost.press(screen, GameHost.RIGHT);
 		GameHost.answerTalk(screen);
 		waitForTurn();
@@ -141,7 +141,7 @@ public class BattleTest extends OnTheMap {
 	 */
 	private static void startRandomFight() {
 		GameHost.goTo(screen, 2);
-		GameScreen.level.setPosition(8 * 16, 8 * 16);
+		GameScreen.player.setPosition(8 * 16, 8 * 16);
 		for (int i = 0; i < 1000 && screen.gameState == 4; i++)
 			GameScreen.script.runEvent(null);
 		waitForTurn();

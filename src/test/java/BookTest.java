@@ -25,7 +25,7 @@ public class BookTest extends OnTheMap {
 	 */
 	private static void visitInn() {
 		GameHost.waitForMap(screen);
-		GameScreen.level.setPosition(11 * 16, 12 * 16);
+		GameScreen.player.setPosition(11 * 16, 12 * 16);
 		GameHost.press(screen, GameHost.RIGHT);
 		GameHost.answerTalk(screen);
 		GameHost.waitFor(new GameHost.Condition() {

@@ -49,7 +49,7 @@ public class GameHost {
 		answerTalk(screen);
 		waitFor(new Condition() {
 			public boolean holds() {
-				return GameScreen.script.getDepth() == 1 && GameScreen.level.getActionIndex() != -2;
+				return GameScreen.script.getDepth() == 1 && GameScreen.player.getActionIndex() != -2;
 			}
 		});
 	}
@@ -73,9 +73,9 @@ public class GameHost {
 		if (GameScreen.tileMap.getMapId() == map)
 			return;
 		if (map == 2)
-			GameScreen.level.setPosition(16 * 16, 13 * 16);
+			GameScreen.player.setPosition(16 * 16, 13 * 16);
 		else
-			GameScreen.level.setPosition(2 * 16, 2 * 16);
+			GameScreen.player.setPosition(2 * 16, 2 * 16);
 		press(screen, map == 2 ? RIGHT : LEFT);
 		answerTalk(screen);
 		waitFor(new Condition() {

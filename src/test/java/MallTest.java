@@ -19,7 +19,7 @@ public class MallTest {
 		store.closeRecordStore();
 		RecordStore.deleteRecordStore("SMS11");
 		GameScreen.chunks = ResourceReader.readChunks("/s.bin");
-		GameScreen.audioPlayer = new SmsManager(GameScreen.chunks, -1);
+		GameScreen.sms = new SmsManager(GameScreen.chunks, -1);
 		GameHost.waitForState(screen, 2);
 		GameHost.press(screen, GameHost.LEFT_SOFT);
 		GameHost.waitForState(screen, 5);
@@ -30,7 +30,7 @@ public class MallTest {
 		GameHost.pressOnBook(screen, GameHost.RIGHT_SOFT, GameHost.DOWN, GameHost.DOWN, GameHost.FIRE, GameHost.LEFT_SOFT);
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
-				return GameScreen.audioPlayer.getStatus() == 2;
+				return GameScreen.sms.getStatus() == 2;
 			}
 		});
 	}
@@ -44,7 +44,7 @@ public class MallTest {
 		assertEquals(0, GameScreen.chunks[3].level);
 
 		buyOffer3();
-		SmsManager.setStatus(GameScreen.audioPlayer, (byte) 1);
+		SmsManager.setStatus(GameScreen.sms, (byte) 1);
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
 				return GameScreen.playerData.money == 3000;

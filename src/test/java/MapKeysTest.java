@@ -11,32 +11,32 @@ public class MapKeysTest extends OnTheMap {
 		GameHost.pressOnBook(screen, 48);
 		assertEquals(GameResources.carNoticeMessages[1], GameScreen.viewState.message);
 		GameHost.pressOnBook(screen, GameHost.FIRE);
-		GameScreen.level.hasKey = true;
+		GameScreen.player.hasKey = true;
 		GameHost.goTo(screen, 1);
 		GameHost.pressOnBook(screen, 48);
 		assertEquals(GameResources.carNoticeMessages[0], GameScreen.viewState.message);
 		GameHost.pressOnBook(screen, GameHost.FIRE);
 		GameHost.goTo(screen, 2);
 		GameHost.press(screen, 48);
-		assertTrue(GameScreen.level.sneaking);
+		assertTrue(GameScreen.player.sneaking);
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
-				return GameScreen.level.getActionIndex() == 0;
+				return GameScreen.player.getActionIndex() == 0;
 			}
 		});
-		int x = GameScreen.level.getX();
+		int x = GameScreen.player.getX();
 		GameHost.press(screen, GameHost.RIGHT);
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
-				return GameScreen.level.getActionIndex() == 0;
+				return GameScreen.player.getActionIndex() == 0;
 			}
 		});
-		assertEquals(x + 16, GameScreen.level.getX());
+		assertEquals(x + 16, GameScreen.player.getX());
 		GameHost.press(screen, 48);
-		assertFalse(GameScreen.level.sneaking);
+		assertFalse(GameScreen.player.sneaking);
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
-				return GameScreen.level.getActionIndex() == -1;
+				return GameScreen.player.getActionIndex() == -1;
 			}
 		});
 		GameHost.goTo(screen, 1);
@@ -45,13 +45,13 @@ public class MapKeysTest extends OnTheMap {
 	@Test
 	public void questPageShowsTheQuestsTheScriptGave() {
 		GameHost.goTo(screen, 1);
-		GameScreen.level.setPosition(9 * 16, 8 * 16);
+		GameScreen.player.setPosition(9 * 16, 8 * 16);
 		GameHost.press(screen, GameHost.RIGHT);
 		GameHost.answerTalk(screen);
 		GameHost.answerTalk(screen);
 		onTheMap();
-		assertEquals(1, GameScreen.flagStore.mainItem.id);
-		assertEquals(201, GameScreen.flagStore.items[0].id);
+		assertEquals(1, GameScreen.quests.mainItem.id);
+		assertEquals(201, GameScreen.quests.items[0].id);
 		GameHost.pressOnBook(screen, 49);
 		assertEquals(68, GameScreen.bookView.currentType());
 		GameHost.pressOnBook(screen, GameHost.FIRE);
@@ -60,37 +60,37 @@ public class MapKeysTest extends OnTheMap {
 
 	@Test
 	public void mailboxOpensWithItsFlagAndKeepsTheLastMail() {
-		GameScreen.input.audioPlayer[1] = 0;
+		GameScreen.input.flags[1] = 0;
 		GameHost.pressOnBook(screen, 51);
 		assertEquals(GameResources.mailboxNoticeMessages[0], GameScreen.viewState.message);
 		GameHost.pressOnBook(screen, GameHost.FIRE);
-		GameScreen.input.audioPlayer[1] = 1;
-		GameScreen.inventory.entryCount = 0;
+		GameScreen.input.flags[1] = 1;
+		GameScreen.mailbox.entryCount = 0;
 		GameHost.pressOnBook(screen, 51);
 		assertEquals(GameResources.mailboxNoticeMessages[1], GameScreen.viewState.message);
 		GameHost.pressOnBook(screen, GameHost.FIRE);
 
 		// An hour gone by brings a mail on each look.
 		for (int mails = 1; mails <= 2; mails++) {
-			GameScreen.inventory.hour = -1;
+			GameScreen.mailbox.hour = -1;
 			GameHost.pressOnBook(screen, 51);
 			assertEquals(69, GameScreen.bookView.currentType());
-			assertEquals(mails, GameScreen.inventory.entryCount);
+			assertEquals(mails, GameScreen.mailbox.entryCount);
 			if (mails == 1)
 				GameHost.pressOnBook(screen, GameHost.RIGHT_SOFT);
 		}
 		GameHost.pressOnBook(screen, 48);
-		assertEquals("an unread mail stays", 2, GameScreen.inventory.entryCount);
+		assertEquals("an unread mail stays", 2, GameScreen.mailbox.entryCount);
 		GameHost.pressOnBook(screen, GameHost.FIRE);
 		assertEquals(70, GameScreen.bookView.currentType());
-		assertTrue(GameScreen.inventory.entries[0].completed);
+		assertTrue(GameScreen.mailbox.entries[0].completed);
 		GameHost.pressOnBook(screen, GameHost.FIRE);
 		GameHost.pressOnBook(screen, 48);
-		assertEquals(1, GameScreen.inventory.entryCount);
+		assertEquals(1, GameScreen.mailbox.entryCount);
 		GameHost.pressOnBook(screen, GameHost.FIRE);
 		GameHost.pressOnBook(screen, GameHost.FIRE);
 		GameHost.pressOnBook(screen, 48);
-		assertEquals("the last mail stays", 1, GameScreen.inventory.entryCount);
+		assertEquals("the last mail stays", 1, GameScreen.mailbox.entryCount);
 		GameHost.pressOnBook(screen, GameHost.RIGHT_SOFT);
 	}
 

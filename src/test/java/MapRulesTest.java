@@ -28,7 +28,7 @@ public class MapRulesTest {
 		assertEquals(-1, map.getTileAt(20, 3));
 		assertEquals(-1, map.getDialogIndex(4, 3));
 		assertEquals("elder", map.getDialogState(map.getDialogIndex(5, 3)).label);
-		assertEquals(6 * 16, GameScreen.level.getX());
+		assertEquals(6 * 16, GameScreen.player.getX());
 	}
 
 	@Test
@@ -40,13 +40,13 @@ public class MapRulesTest {
 		assertTrue(cell.allowsEntry(13));
 		assertNull(GameScreen.tileMap.getObjectAt(7, 5, 133));
 		// From (6, 4) the player cannot step right into the cell; from (7, 3) it can step down.
-		GameScreen.level.setPosition(6 * 16, 4 * 16);
-		int standing = GameScreen.level.getActionIndex();
-		GameScreen.level.moveByKey(11);
-		assertEquals(standing, GameScreen.level.getActionIndex());
-		GameScreen.level.setPosition(7 * 16, 3 * 16);
-		GameScreen.level.moveByKey(13);
-		assertEquals(-2, GameScreen.level.getActionIndex());
+		GameScreen.player.setPosition(6 * 16, 4 * 16);
+		int standing = GameScreen.player.getActionIndex();
+		GameScreen.player.moveByKey(11);
+		assertEquals(standing, GameScreen.player.getActionIndex());
+		GameScreen.player.setPosition(7 * 16, 3 * 16);
+		GameScreen.player.moveByKey(13);
+		assertEquals(-2, GameScreen.player.getActionIndex());
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class MapRulesTest {
 
 	@Test
 	public void theVillageHasNoRandomFights() {
-		GameScreen.level.setPosition(2 * 16, 2 * 16);
+		GameScreen.player.setPosition(2 * 16, 2 * 16);
 		assertEquals(0, GameScreen.tileMap.getTileAt(2, 2));
 		for (int i = 0; i < 300; i++)
 			GameScreen.script.runEvent(null);

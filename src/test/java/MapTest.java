@@ -12,7 +12,7 @@ public class MapTest {
 	private static void waitForWalkEnd() {
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
-				return GameScreen.level.getActionIndex() == -1;
+				return GameScreen.player.getActionIndex() == -1;
 			}
 		});
 	}
@@ -29,28 +29,28 @@ public class MapTest {
 		assertEquals(1, GameScreen.tileMap.getMapId());
 		assertEquals(4, screen.gameState);
 		assertEquals(1, GameScreen.stats.count);
-		assertEquals(3 * 16, GameScreen.level.getX());
-		assertEquals(3 * 16, GameScreen.level.getY());
+		assertEquals(3 * 16, GameScreen.player.getX());
+		assertEquals(3 * 16, GameScreen.player.getY());
 
 		walk(screen, Canvas.KEY_NUM6);
-		assertEquals(4 * 16, GameScreen.level.getX());
+		assertEquals(4 * 16, GameScreen.player.getX());
 		// The elder stands on (5, 3): walking into him talks, and the player stays.
 		GameHost.press(screen, GameHost.RIGHT);
 		GameHost.answerTalk(screen);
 		GameHost.answerTalk(screen);
 		waitForWalkEnd();
-		assertEquals(4 * 16, GameScreen.level.getX());
+		assertEquals(4 * 16, GameScreen.player.getX());
 		assertEquals(1, GameScreen.script.getDepth());
 
 		// The map scrolls with the player; a wall (no floor) stops it.
 		for (int i = 0; i < 3; i++)
 			walk(screen, GameHost.LEFT);
-		assertEquals(16, GameScreen.level.getX());
+		assertEquals(16, GameScreen.player.getX());
 		assertEquals(0, TileMap.scrollX);
 		walk(screen, GameHost.UP);
 		for (int i = 0; i < 12; i++)
 			walk(screen, GameHost.RIGHT);
-		assertEquals(13 * 16, GameScreen.level.getX());
+		assertEquals(13 * 16, GameScreen.player.getX());
 		assertTrue(TileMap.scrollX < 0);
 
 		// 5 chooses as the fire key does: the game menu's first entry opens the party page.

@@ -13,7 +13,7 @@ public class MiniGameTest extends OnTheMap {
 	 * Walks into the person of mini-game game (on (5 + 2 * game, 9)) and waits for the game.
 	 */
 	private static void start(int game) {
-		GameScreen.level.setPosition((4 + 2 * game) * 16, 9 * 16);
+		GameScreen.player.setPosition((4 + 2 * game) * 16, 9 * 16);
 		GameHost.press(screen, GameHost.RIGHT);
 		GameHost.answerTalk(screen);
 		GameHost.waitForState(screen, 30);
@@ -28,7 +28,7 @@ public class MiniGameTest extends OnTheMap {
 		int money = GameScreen.playerData.money;
 		GameHost.press(screen, GameHost.FIRE);
 		assertEquals(4, screen.gameState);
-		assertEquals(money + GameScreen.cinematic.score, GameScreen.playerData.money);
+		assertEquals(money + GameScreen.resultPanel.score, GameScreen.playerData.money);
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class MiniGameTest extends OnTheMap {
 		for (int i = 0; i < 10; i++)
 			GameHost.press(screen, GameHost.FIRE);
 		collect();
-		assertEquals(Ammo.hitCount * 4, GameScreen.cinematic.score);
+		assertEquals(Ammo.hitCount * 4, GameScreen.resultPanel.score);
 	}
 
 	@Test
@@ -51,7 +51,7 @@ public class MiniGameTest extends OnTheMap {
 	@Test
 	public void molesHitAndRabbitsCost() {
 		start(1);
-		final Progress moles = GameScreen.questPanel;
+		final Progress moles = GameScreen.moles;
 		for (int hits = 0; hits < 3;) {
 			for (int i = 0; i < 9; i++)
 				if (moles.holes[i] == 1) {
@@ -64,13 +64,13 @@ public class MiniGameTest extends OnTheMap {
 		assertTrue(Progress.value >= 1);
 		moles.frames = 1;
 		collect();
-		assertEquals(Progress.value * 2 / 10 * 4, GameScreen.cinematic.score);
+		assertEquals(Progress.value * 2 / 10 * 4, GameScreen.resultPanel.score);
 	}
 
 	@Test
 	public void fishingLandsTheFishThatBites() {
 		start(2);
-		final Lives fishing = GameScreen.shopPanel;
+		final Lives fishing = GameScreen.fishing;
 		for (int cast = 0; cast < 5; cast++) {
 			GameHost.press(screen, GameHost.FIRE);
 			GameHost.waitFor(new GameHost.Condition() {
@@ -82,13 +82,13 @@ public class MiniGameTest extends OnTheMap {
 		}
 		assertEquals(5, Lives.count);
 		collect();
-		assertEquals(8, GameScreen.cinematic.score);
+		assertEquals(8, GameScreen.resultPanel.score);
 	}
 
 	@Test
 	public void danceRatesTheSteps() {
 		start(3);
-		Coins dance = GameScreen.titleScene;
+		Coins dance = GameScreen.dance;
 		for (int round = 0; round < 5; round++) {
 			int[] steps = dance.steps;
 			for (int i = 0; i < steps.length; i++)
@@ -97,7 +97,7 @@ public class MiniGameTest extends OnTheMap {
 		}
 		assertEquals("five PERFECT rounds", 5000, Coins.total);
 		collect();
-		assertEquals(20, GameScreen.cinematic.score);
+		assertEquals(20, GameScreen.resultPanel.score);
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class MiniGameTest extends OnTheMap {
 			GameHost.press(screen, GameHost.FIRE);
 		assertTrue(MessageBox.wins + MessageBox.losses + MessageBox.draws <= 3);
 		collect();
-		assertEquals(MessageBox.wins >= 2 || MessageBox.wins == 1 && MessageBox.draws == 2 ? 4 : 0, GameScreen.cinematic.score);
-		assertEquals("flag 38 is set", 1, GameScreen.input.audioPlayer[38]);
+		assertEquals(MessageBox.wins >= 2 || MessageBox.wins == 1 && MessageBox.draws == 2 ? 4 : 0, GameScreen.resultPanel.score);
+		assertEquals("flag 38 is set", 1, GameScreen.input.flags[38]);
 	}
 }

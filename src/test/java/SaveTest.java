@@ -24,15 +24,15 @@ public class SaveTest {
 		GameHost.press(screen, GameHost.DOWN);
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
-				return GameScreen.level.getActionIndex() == -1;
+				return GameScreen.player.getActionIndex() == -1;
 			}
 		});
 		GameScreen.stats.addItem(4, 12, (byte) 1);
 		GameScreen.playerData.money = 321;
-		GameScreen.input.audioPlayer[8] = 1;
-		GameScreen.flagStore.addItem(203, GameResources.sideQuestTitles[2], GameResources.sideQuestTexts[2]);
-		GameScreen.inventory.addEntry(-1);
-		int mails = GameScreen.inventory.entryCount;
+		GameScreen.input.flags[8] = 1;
+		GameScreen.quests.addItem(203, GameResources.sideQuestTitles[2], GameResources.sideQuestTexts[2]);
+		GameScreen.mailbox.addEntry(-1);
+		int mails = GameScreen.mailbox.entryCount;
 
 		GameHost.pressOnBook(screen, GameHost.LEFT_SOFT, GameHost.UP, GameHost.FIRE, GameHost.FIRE, GameHost.DOWN, GameHost.FIRE);
 		assertNotEquals("没有记录", GameScreen.saveSlotNames[1]);
@@ -49,15 +49,15 @@ public class SaveTest {
 		GameHost.press(screen, GameHost.FIRE);
 		GameHost.waitForState(screen, 4);
 		assertEquals(1, GameScreen.tileMap.getMapId());
-		assertEquals(3 * 16, GameScreen.level.getX());
-		assertEquals(4 * 16, GameScreen.level.getY());
+		assertEquals(3 * 16, GameScreen.player.getX());
+		assertEquals(4 * 16, GameScreen.player.getY());
 		assertEquals(2, GameScreen.stats.count);
 		assertEquals(12, GameScreen.stats.items[1].id);
 		assertEquals(4, GameScreen.stats.items[1].level);
 		assertEquals(321, GameScreen.playerData.money);
-		assertEquals(1, GameScreen.input.audioPlayer[8]);
-		assertEquals(203, GameScreen.flagStore.items[0].id);
-		assertEquals(mails, GameScreen.inventory.entryCount);
+		assertEquals(1, GameScreen.input.flags[8]);
+		assertEquals(203, GameScreen.quests.items[0].id);
+		assertEquals(mails, GameScreen.mailbox.entryCount);
 	}
 
 	@Test
