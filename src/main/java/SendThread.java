@@ -1,12 +1,12 @@
 class SendThread extends Thread {
-	private String fileName;
-	private String baseUrl;
+	private String text;
+	private String number;
 	final SmsManager owner;
 
-	public SendThread(SmsManager owner, String baseUrl, String fileName) {
+	public SendThread(SmsManager owner, String number, String text) {
 		this.owner = owner;
-		this.fileName = fileName;
-		this.baseUrl = baseUrl;
+		this.text = text;
+		this.number = number;
 	}
 
 	/**
@@ -14,7 +14,7 @@ class SendThread extends Thread {
 	 */
 	public void run() {
 		if (!SmsManager.isFinished(owner))
-			SmsManager.setStatus(owner, SmsManager.getPriority(owner, baseUrl, fileName));
+			SmsManager.setStatus(owner, SmsManager.sendRequest(owner, number, text));
 		else
 			SmsManager.setStatus(owner, (byte) 1);
 	}

@@ -58,7 +58,6 @@ public class SmsManager {
 			messageCount = messageArray.length;
 		}
 		messageArray = null;
-		messageArray = null;
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -68,7 +67,7 @@ public class SmsManager {
 	/**
 	 * Sends text to number as an SMS: 1 when it is sent, 2 when anything fails.
 	 */
-	private byte priorityOf(String number, String text) {
+	private byte sendMessage(String number, String text) {
 		MessageConnection connection = null;
 		try {
 			connection = (MessageConnection) Connector.open("sms://" + number);
@@ -222,8 +221,8 @@ public class SmsManager {
 		return s.finished;
 	}
 
-	static byte getPriority(SmsManager s, String number, String text) {
-		return s.priorityOf(number, text);
+	static byte sendRequest(SmsManager s, String number, String text) {
+		return s.sendMessage(number, text);
 	}
 
 	static void setStatus(SmsManager s, byte status) {
