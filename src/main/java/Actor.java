@@ -48,7 +48,7 @@ public abstract class Actor implements Renderable {
 			this.frameWidth = info[2];
 			this.frameHeight = info[3];
 		}
-		info = (int[]) null;
+		info = null;
 	}
 
 	public byte getKind() {
@@ -129,8 +129,8 @@ public abstract class Actor implements Renderable {
 	}
 
 	public boolean planMove(boolean autoAlign) {
-		int i1 = 0;
-		int j1 = 0;
+		int tileX = 0;
+		int tileY = 0;
 
 		// Refuses to replan while more than one pixel of the current step is left.
 		if (stepsRemaining > 1)
@@ -138,48 +138,48 @@ public abstract class Actor implements Renderable {
 
 		// directions: 10 left, 11 right, 12 up, 13 down
 		if (direction == 10) {
-			i1 = (x - TileMap.tileWidth) / TileMap.tileWidth;
-			j1 = y / TileMap.tileHeight;
+			tileX = (x - TileMap.tileWidth) / TileMap.tileWidth;
+			tileY = y / TileMap.tileHeight;
 			deltaX = -speed;
 			deltaY = 0;
 		} else if (direction == 11) {
-			i1 = (x + TileMap.tileWidth) / TileMap.tileWidth;
-			j1 = y / TileMap.tileHeight;
+			tileX = (x + TileMap.tileWidth) / TileMap.tileWidth;
+			tileY = y / TileMap.tileHeight;
 			deltaX = speed;
 			deltaY = 0;
 		} else if (direction == 12) {
-			i1 = x / TileMap.tileWidth;
-			j1 = (y - TileMap.tileWidth) / TileMap.tileHeight;
+			tileX = x / TileMap.tileWidth;
+			tileY = (y - TileMap.tileWidth) / TileMap.tileHeight;
 			deltaX = 0;
 			deltaY = -speed;
 		} else if (direction == 13) {
-			i1 = x / TileMap.tileWidth;
-			j1 = (y + TileMap.tileWidth) / TileMap.tileHeight;
+			tileX = x / TileMap.tileWidth;
+			tileY = (y + TileMap.tileWidth) / TileMap.tileHeight;
 			deltaX = 0;
 			deltaY = speed;
 		}
 
 		// A dialog on the target tile is reported once and no movement starts. consumeMoved clears
 		// the flag, so the next call reports it again.
-		targetIndex = tileMap.getDialogIndex(i1, j1);
+		targetIndex = tileMap.getDialogIndex(tileX, tileY);
 		if (targetIndex > -1 && !moved) {
 			moved = true;
 			return true;
 		}
 
-		// When isBlocked accepts the target tile, one full tile of movement starts along the delta
+		// When canEnter accepts the target tile, one full tile of movement starts along the delta
 		// chosen above.
-		if (isBlocked(i1, j1)) {
+		if (canEnter(tileX, tileY)) {
 			finished = false;
 			stepsRemaining = TileMap.tileWidth;
 			return true;
 		}
 
 		// When the straight move fails, the actor slides one tile sideways toward the first
-		// neighbour that isBlocked accepts. Up or left is tried first.
+		// neighbour that canEnter accepts. Up or left is tried first.
 		if (autoAlign) {
 			if (direction == 10 || direction == 11) {
-				if (isBlocked(i1, j1 - 1)) {
+				if (canEnter(tileX, tileY - 1)) {
 					deltaX = 0;
 					deltaY = -speed;
 					finished = false;
@@ -187,7 +187,7 @@ public abstract class Actor implements Renderable {
 					return true;
 				}
 
-				if (isBlocked(i1, j1 + 1)) {
+				if (canEnter(tileX, tileY + 1)) {
 					deltaX = 0;
 					deltaY = speed;
 					finished = false;
@@ -195,7 +195,7 @@ public abstract class Actor implements Renderable {
 					return true;
 				}
 			} else if (direction == 12 || direction == 13) {
-				if (isBlocked(i1 - 1, j1)) {
+				if (canEnter(tileX - 1, tileY)) {
 					deltaX = -speed;
 					deltaY = 0;
 					finished = false;
@@ -203,7 +203,7 @@ public abstract class Actor implements Renderable {
 					return true;
 				}
 
-				if (isBlocked(i1 + 1, j1)) {
+				if (canEnter(tileX + 1, tileY)) {
 					deltaX = speed;
 					deltaY = 0;
 					finished = false;
@@ -215,7 +215,7 @@ public abstract class Actor implements Renderable {
 		return false;
 	}
 
-	public abstract boolean isBlocked(int tileX, int tileY);
+	public abstract boolean canEnter(int tileX, int tileY);
 
 	public abstract void onMoveEnd();
 

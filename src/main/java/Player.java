@@ -12,8 +12,8 @@ public class Player extends Actor {
 	public boolean sneaking;
 	public boolean hasKey;
 
-	public Player(int id, int type, int frame, int x, int y, TileMap currentLevel) {
-		super(id, type, frame, x, y, currentLevel);
+	public Player(int kind, int spriteId, int actionIndex, int x, int y, TileMap tileMap) {
+		super(kind, spriteId, actionIndex, x, y, tileMap);
 		setDirection(13);
 		setPosition(x, y);
 		setSpeed(2);
@@ -39,7 +39,7 @@ public class Player extends Actor {
 		setController(new GameCanvas(ResourceReader.loadImage("/npc/actor" + getKind() + ".png"), actions));
 	}
 
-	public boolean isBlocked(int tileX, int tileY) {
+	public boolean canEnter(int tileX, int tileY) {
 		return isWalkable(tileX, tileY);
 	}
 
@@ -189,19 +189,19 @@ public class Player extends Actor {
 
 	public boolean isWalkable(int x, int y) {
 
-		boolean flag = false;
+		boolean walkable = false;
 		// While sneaking, any tile except the outer border ring is walkable, whatever tile it
 		// holds; otherwise only tiles with an index of 0 or more are walkable.
 		if (sneaking) {
 			if (x > 0 && x < GameScreen.tileMap.getColumns() - 1 && y > 0 && y < GameScreen.tileMap.getRows() - 1) {
-				flag = true;
+				walkable = true;
 			}
 		} else {
 			if (GameScreen.tileMap.getTileAt(x, y) > -1) {
-				flag = true;
+				walkable = true;
 			}
 		}
-		return flag;
+		return walkable;
 	}
 
 	public void load(DataInputStream dis) {
