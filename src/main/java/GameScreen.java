@@ -415,12 +415,9 @@ public class GameScreen extends Canvas implements Runnable {
      */
     private String buildSaveKey() {
         StringBuffer sb = new StringBuffer();
-        Object clearedBuffer = null;
         sb.append(tileMap.getMapId()).append(",");
         sb.append(RandomUtil.nextSeed());
-        String result = sb.toString();
-        Object clearedResult = null;
-        return result;
+        return sb.toString();
     }
 
     /**
@@ -441,7 +438,7 @@ public class GameScreen extends Canvas implements Runnable {
     }
 
     /**
-     * The write order here must match the read order in loadGame2, since each part reads its
+     * The write order here must match the read order in loadGame, since each part reads its
      * fields straight from the stream.
      */
     public boolean saveGame(int slot) {
@@ -467,9 +464,7 @@ public class GameScreen extends Canvas implements Runnable {
                 }
 
                 out.close();
-                Object clearedOut = null;
                 bytes.close();
-                Object clearedBytes = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("saveStoryData() error!");
@@ -479,7 +474,7 @@ public class GameScreen extends Canvas implements Runnable {
         return result;
     }
 
-    public boolean loadGame2(int slot) {
+    public boolean loadGame(int slot) {
         byte[] data = saveStore.loadRecord(slot);
         // Returns true whenever the slot holds data, even if reading throws part way and leaves
         // the state half loaded.
@@ -499,16 +494,13 @@ public class GameScreen extends Canvas implements Runnable {
                     }
 
                     in.close();
-                    Object clearedIn = null;
                 }
 
                 bytes.close();
-                Object clearedBytes = null;
             } catch (Exception e) {
                 System.out.println("loadGame() error!");
             }
 
-            Object clearedData = null;
             return true;
         } else {
             return false;

@@ -196,7 +196,7 @@ public class KeyDispatcher {
 			GameResources.pageIndex = (GameResources.pageIndex + (action == Canvas.UP ? 2 : 1)) % 3;
 		} else if (action == Canvas.FIRE && GameScreen.saveStore.isSlotUsed(GameResources.pageIndex + 1)) {
 			screen.releaseMenuAssets();
-			screen.loadGame2(GameResources.pageIndex + 1);
+			screen.loadGame(GameResources.pageIndex + 1);
 			screen.beginLoading(4);
 		}
 	}
