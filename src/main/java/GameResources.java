@@ -301,10 +301,10 @@ public class GameResources {
         public static Image closeImage;
         public static Image menuImages[];
         /**
-         * mapAnims and fightAnims are filled by GameScreen.resetGameState.
+         * menuEntryAnims and menuOtherAnims are filled by GameScreen.resetGameState.
          */
-        public static Playfield mapAnims[];
-        public static Playfield fightAnims[];
+        public static Playfield menuEntryAnims[];
+        public static Playfield menuOtherAnims[];
         public static Playfield loadingEffectAnim;
         public static Playfield bookMoveAnim;
         public static Image seaImage;
@@ -313,17 +313,17 @@ public class GameResources {
         public static Image panelImage;
         public static int textColor = -16777216;
         /**
-         * Holds the identity sequence 0..4, so frameIndexes[k] == k for every valid k.
+         * Starts as 0..4; scrollMenu rotates it, and menuOrder[0] is the chosen main-menu entry.
          */
-        public static int frameIndexes[] = {
+        public static int menuOrder[] = {
             0, 1, 2, 3, 4
         };
-        public static boolean musicEnabled;
-        public static int lastMusicId;
+        public static boolean menuStarted;
+        public static int menuFrame;
         public static boolean fightMode;
         public static int pageIndex;
         public static int pageCount;
-        public static int timeTable[];
+        public static int textColors[];
         public static Image spareImages[];
 
         /**

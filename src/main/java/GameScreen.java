@@ -267,41 +267,41 @@ public class GameScreen extends Canvas implements Runnable {
 
     private void drawMainMenu(Graphics g) {
         this.drawMenuBackground(g);
-        if (!GameResources.musicEnabled) {
+        if (!GameResources.menuStarted) {
             // The prompt blinks by toggling every 300 ms off the system clock.
             if (System.currentTimeMillis() / 300L % 2L == 0L) {
                 font.draw(GameResources.mainMenuLabels[5], (screenWidth - GameResources.mainMenuLabels[5].length() * 12) / 2, this.offsetY + 290, -1, g);
             }
         } else if (GameResources.pageCount == 0) {
             for (int i = 0; i < 5; ++i) {
-                GameResources.mapAnims[GameResources.frameIndexes[i]].render(g);
+                GameResources.menuEntryAnims[GameResources.menuOrder[i]].render(g);
             }
 
-            GameResources.fightAnims[0].render(g);
-            font.draw(GameResources.mainMenuLabels[GameResources.frameIndexes[0]], 14, this.offsetY + 85, -1, g);
+            GameResources.menuOtherAnims[0].render(g);
+            font.draw(GameResources.mainMenuLabels[GameResources.menuOrder[0]], 14, this.offsetY + 85, -1, g);
             font.draw(GameResources.mainMenuLabels[6], (screenWidth - GameResources.mainMenuLabels[6].length() * 12) / 2, this.offsetY + 290, -1, g);
         } else {
             // pageCount counts frames of the slide animation; each frame moves the entries 5
             // pixels, so after 14 frames the 70-pixel offset is used up.
             ++GameResources.pageCount;
-            GameResources.fightAnims[1].render(g);
+            GameResources.menuOtherAnims[1].render(g);
 
             // Sliding one way starts from entry 2 and the other from entry 1, matching the
             // direction fightMode set in scrollMenu.
             for (int i = GameResources.fightMode ? 2 : 1; i < 5; ++i) {
-                GameResources.mapAnims[GameResources.frameIndexes[i]].setPosition((i - 1) * 70 + (GameResources.fightMode ? -1 : 1) * (70 - GameResources.pageCount * 5), this.offsetY + 0);
-                GameResources.mapAnims[GameResources.frameIndexes[i]].render(g);
+                GameResources.menuEntryAnims[GameResources.menuOrder[i]].setPosition((i - 1) * 70 + (GameResources.fightMode ? -1 : 1) * (70 - GameResources.pageCount * 5), this.offsetY + 0);
+                GameResources.menuEntryAnims[GameResources.menuOrder[i]].render(g);
             }
 
-            GameResources.fightAnims[0].render(g);
+            GameResources.menuOtherAnims[0].render(g);
             font.draw(GameResources.mainMenuLabels[6], (screenWidth - GameResources.mainMenuLabels[6].length() * 12) / 2, this.offsetY + 290, -1, g);
             // When the slide animation ends, pageCount returns to 0 and the entries snap back to
             // 70-pixel columns.
-            if (GameResources.fightAnims[1].consumeRedrawRequest()) {
+            if (GameResources.menuOtherAnims[1].consumeRedrawRequest()) {
                 GameResources.pageCount = 0;
 
                 for (int i = 1; i < 5; ++i) {
-                    GameResources.mapAnims[GameResources.frameIndexes[i]].setPosition((i - 1) * 70, this.offsetY + 0);
+                    GameResources.menuEntryAnims[GameResources.menuOrder[i]].setPosition((i - 1) * 70, this.offsetY + 0);
                 }
             }
         }
@@ -309,31 +309,31 @@ public class GameScreen extends Canvas implements Runnable {
     }
 
     private void drawMenuBackground(Graphics g) {
-        // lastMusicId is used as a 0..1400 frame counter for the background; the first 700 frames
+        // menuFrame counts 0..1400 frames for the background; the first 700 frames
         // move the two clouds one way and the rest move them back mirrored.
-        ++GameResources.lastMusicId;
-        if (GameResources.lastMusicId > 1400) {
-            GameResources.lastMusicId = 0;
+        ++GameResources.menuFrame;
+        if (GameResources.menuFrame > 1400) {
+            GameResources.menuFrame = 0;
         }
 
         g.setColor(16777215);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        if (GameResources.lastMusicId < 700) {
+        if (GameResources.menuFrame < 700) {
             // The x position moves one pixel every two frames, and y bobs within a 5-pixel range
             // every 30 frames.
-            g.drawImage(GameResources.spareImages[0], GameResources.lastMusicId / 2 - 100, 26 + GameResources.lastMusicId / 30 % 5 - 2, 20);
+            g.drawImage(GameResources.spareImages[0], GameResources.menuFrame / 2 - 100, 26 + GameResources.menuFrame / 30 % 5 - 2, 20);
         } else {
-            g.drawRegion(GameResources.spareImages[0], 0, 0, GameResources.spareImages[0].getWidth(), GameResources.spareImages[0].getHeight(), 2, 590 - GameResources.lastMusicId / 2, 12 + GameResources.lastMusicId / 50 % 5 - 2, 20);
+            g.drawRegion(GameResources.spareImages[0], 0, 0, GameResources.spareImages[0].getWidth(), GameResources.spareImages[0].getHeight(), 2, 590 - GameResources.menuFrame / 2, 12 + GameResources.menuFrame / 50 % 5 - 2, 20);
         }
 
         g.drawImage(GameResources.selectImage, 0, this.offsetY + 101, 20);
         g.drawImage(GameResources.tipImage, 86, this.offsetY + 9, 20);
         g.drawImage(GameResources.seaImage, 0, this.offsetY + 82, 20);
         g.drawImage(GameResources.seaImage, 0, this.offsetY + 288, 20);
-        if (GameResources.lastMusicId < 700) {
-            g.drawRegion(GameResources.spareImages[1], 0, 0, GameResources.spareImages[1].getWidth(), GameResources.spareImages[1].getHeight(), 2, 250 - GameResources.lastMusicId / 2, 12 + GameResources.lastMusicId / 50 % 5 - 2, 20);
+        if (GameResources.menuFrame < 700) {
+            g.drawRegion(GameResources.spareImages[1], 0, 0, GameResources.spareImages[1].getWidth(), GameResources.spareImages[1].getHeight(), 2, 250 - GameResources.menuFrame / 2, 12 + GameResources.menuFrame / 50 % 5 - 2, 20);
         } else {
-            g.drawImage(GameResources.spareImages[1], GameResources.lastMusicId / 2 - 410, 24 + GameResources.lastMusicId / 30 % 5 - 2, 20);
+            g.drawImage(GameResources.spareImages[1], GameResources.menuFrame / 2 - 410, 24 + GameResources.menuFrame / 30 % 5 - 2, 20);
         }
 
     }
@@ -355,9 +355,9 @@ public class GameScreen extends Canvas implements Runnable {
                 }
             }
 
-            g.drawImage(GameResources.updownImages[2], 14 + GameResources.lastMusicId / 2 % 2, this.offsetY + 198, 20);
-            g.drawImage(GameResources.updownImages[3], 204 + (1 - GameResources.lastMusicId / 2 % 2), this.offsetY + 198, 20);
-            font.draw(GameResources.mainMenuLabels[11], 207, this.offsetY + 289 + GameResources.lastMusicId / 6 % 2, -1, g);
+            g.drawImage(GameResources.updownImages[2], 14 + GameResources.menuFrame / 2 % 2, this.offsetY + 198, 20);
+            g.drawImage(GameResources.updownImages[3], 204 + (1 - GameResources.menuFrame / 2 % 2), this.offsetY + 198, 20);
+            font.draw(GameResources.mainMenuLabels[11], 207, this.offsetY + 289 + GameResources.menuFrame / 6 % 2, -1, g);
         }
 
     }
@@ -374,9 +374,9 @@ public class GameScreen extends Canvas implements Runnable {
             font.draw(GameResources.mainMenuLabels[8], 75, this.offsetY + 210, -1, g);
             font.draw(GameResources.mainMenuLabels[musicOn ? 9 : 10], 130, this.offsetY + 160, -1, g);
             font.draw(GameResources.mainMenuLabels[sfxOn ? 9 : 10], 130, this.offsetY + 210, -1, g);
-            g.drawImage(GameResources.updownImages[2], 145 + GameResources.lastMusicId / 2 % 2, this.offsetY + 159 + GameResources.pageIndex * 50, 20);
-            g.drawImage(GameResources.updownImages[3], 61 + (1 - GameResources.lastMusicId / 2 % 2), this.offsetY + 159 + GameResources.pageIndex * 50, 20);
-            font.draw(GameResources.mainMenuLabels[11], 207, this.offsetY + 289 + GameResources.lastMusicId / 6 % 2, -1, g);
+            g.drawImage(GameResources.updownImages[2], 145 + GameResources.menuFrame / 2 % 2, this.offsetY + 159 + GameResources.pageIndex * 50, 20);
+            g.drawImage(GameResources.updownImages[3], 61 + (1 - GameResources.menuFrame / 2 % 2), this.offsetY + 159 + GameResources.pageIndex * 50, 20);
+            font.draw(GameResources.mainMenuLabels[11], 207, this.offsetY + 289 + GameResources.menuFrame / 6 % 2, -1, g);
         }
 
     }
@@ -402,7 +402,7 @@ public class GameScreen extends Canvas implements Runnable {
                 font.drawSplit(saveSlotNames[i], ',', 35, this.offsetY + 135 + i * 46, -1, g);
             }
 
-            font.draw(GameResources.mainMenuLabels[11], 207, this.offsetY + 289 + GameResources.lastMusicId / 6 % 2, -1, g);
+            font.draw(GameResources.mainMenuLabels[11], 207, this.offsetY + 289 + GameResources.menuFrame / 6 % 2, -1, g);
         }
     }
 
@@ -777,7 +777,7 @@ public class GameScreen extends Canvas implements Runnable {
         GameResources.loadBookImage(false);
         GameResources.loadOtherImages(false);
         GameResources.loadIconImages(false);
-        GameResources.lastMusicId = 0;
+        GameResources.menuFrame = 0;
         GameResources.pageCount = 0;
         GameResources.loadBookMove(false);
         bookView = null;
@@ -794,28 +794,28 @@ public class GameScreen extends Canvas implements Runnable {
         GameResources.seaImage = ResourceReader.loadImage("/ui/menuOther.png");
         GameResources.tipImage = ResourceReader.loadImage("/otherImg/loadlogo.png");
         GameResources.spareImages = new Image[2];
-        GameResources.mapAnims = new Playfield[5];
-        GameResources.fightAnims = new Playfield[2];
-        GameResources.frameIndexes = new int[5];
+        GameResources.menuEntryAnims = new Playfield[5];
+        GameResources.menuOtherAnims = new Playfield[2];
+        GameResources.menuOrder = new int[5];
         GameResources.loadingEffectAnim = new Playfield(resources.load("/ui/menu5.anu"), 0, this.offsetY + 0);
         this.phase = 0;
         GameResources.pageIndex = 0;
 
         int i;
         for (i = 0; i < 5; ++i) {
-            GameResources.frameIndexes[i] = i;
-            GameResources.mapAnims[i] = new Playfield(resources.load("/ui/menu" + i + ".anu"), 0, this.offsetY + 0);
+            GameResources.menuOrder[i] = i;
+            GameResources.menuEntryAnims[i] = new Playfield(resources.load("/ui/menu" + i + ".anu"), 0, this.offsetY + 0);
             // Entries 0 and 1 get states 0 and 1, all later ones state 2, and entries from 2 on
             // sit in 70-pixel columns starting at x 70.
-            GameResources.mapAnims[GameResources.frameIndexes[i]].setState(i < 2 ? i : 2);
+            GameResources.menuEntryAnims[GameResources.menuOrder[i]].setState(i < 2 ? i : 2);
             if (i > 1) {
-                GameResources.mapAnims[GameResources.frameIndexes[i]].setPosition((i - 1) * 70, this.offsetY + 0);
+                GameResources.menuEntryAnims[GameResources.menuOrder[i]].setPosition((i - 1) * 70, this.offsetY + 0);
             }
         }
 
         for (i = 0; i < 2; ++i) {
             GameResources.spareImages[i] = ResourceReader.loadImage("/ui/menuOther" + i + ".png");
-            GameResources.fightAnims[i] = new Playfield(resources.load("/ui/menuOther" + i + ".anu"), 0, this.offsetY + 0);
+            GameResources.menuOtherAnims[i] = new Playfield(resources.load("/ui/menuOther" + i + ".anu"), 0, this.offsetY + 0);
         }
 
         this.loadSaveSlotNames();
@@ -829,8 +829,8 @@ public class GameScreen extends Canvas implements Runnable {
         GameResources.selectImage = null;
         GameResources.seaImage = null;
         GameResources.tipImage = null;
-        GameResources.mapAnims = null;
-        GameResources.fightAnims = null;
+        GameResources.menuEntryAnims = null;
+        GameResources.menuOtherAnims = null;
         GameResources.spareImages = null;
         GameResources.loadingEffectAnim = null;
         GameResources.loadMenuImages(false);
@@ -850,17 +850,17 @@ public class GameScreen extends Canvas implements Runnable {
         for (int i = 0; i < 5; ++i) {
             // Rotates the five menu slots by one, wrapping within 0..4; dir 1 shifts left, any
             // other value shifts right.
-            GameResources.frameIndexes[i] += dir == 1 ? -1 : 1;
-            if (GameResources.frameIndexes[i] > 4) {
-                GameResources.frameIndexes[i] = 0;
-            } else if (GameResources.frameIndexes[i] < 0) {
-                GameResources.frameIndexes[i] = 4;
+            GameResources.menuOrder[i] += dir == 1 ? -1 : 1;
+            if (GameResources.menuOrder[i] > 4) {
+                GameResources.menuOrder[i] = 0;
+            } else if (GameResources.menuOrder[i] < 0) {
+                GameResources.menuOrder[i] = 4;
             }
 
-            GameResources.mapAnims[GameResources.frameIndexes[i]].setState(i < 2 ? i : 2);
-            GameResources.mapAnims[GameResources.frameIndexes[i]].setPosition(0, this.offsetY + 0);
+            GameResources.menuEntryAnims[GameResources.menuOrder[i]].setState(i < 2 ? i : 2);
+            GameResources.menuEntryAnims[GameResources.menuOrder[i]].setPosition(0, this.offsetY + 0);
             if (i > 1) {
-                GameResources.mapAnims[GameResources.frameIndexes[i]].setPosition((i - 1) * 70, this.offsetY + 0);
+                GameResources.menuEntryAnims[GameResources.menuOrder[i]].setPosition((i - 1) * 70, this.offsetY + 0);
             }
 
             GameResources.pageCount = 1;
@@ -868,7 +868,7 @@ public class GameScreen extends Canvas implements Runnable {
 
         // With dir 1 the arrow takes state 1, and with dir 2 state 0; fightMode then sets the
         // slide direction used in drawMainMenu.
-        GameResources.fightAnims[1].setState(1 - (dir - 1));
+        GameResources.menuOtherAnims[1].setState(1 - (dir - 1));
         GameResources.fightMode = dir == 1;
     }
 

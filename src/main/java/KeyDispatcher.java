@@ -103,15 +103,15 @@ public class KeyDispatcher {
 	}
 
 	private void mainMenu(int keyCode, int action) {
-		if (!GameResources.musicEnabled) {
-			GameResources.musicEnabled = true;
+		if (!GameResources.menuStarted) {
+			GameResources.menuStarted = true;
 		} else if (GameResources.pageCount == 0) {
 			if (action == Canvas.LEFT) {
 				screen.scrollMenu(1);
 			} else if (action == Canvas.RIGHT) {
 				screen.scrollMenu(2);
 			} else if (action == Canvas.FIRE) {
-				int entry = GameResources.frameIndexes[0];
+				int entry = GameResources.menuOrder[0];
 				if (entry == 0) {
 					screen.releaseMenuAssets();
 					GameScreen.script.start();

@@ -122,7 +122,7 @@ public class UiDrawer {
 
     /**
      * The result gives one color per character: each of the five strings contributes its length
-     * times its color. The same array is also stored in GameResources.timeTable. A null string
+     * times its color. The same array is also stored in GameResources.textColors. A null string
      * throws.
      */
     public static int[] buildColorArray(String strings0,String strings1,String strings2,String strings3,String strings4, int color1, int color2, int color3, int color4, int color5) {
@@ -148,7 +148,7 @@ public class UiDrawer {
             for (int i = 0; i < strings[currentStringIndex].length(); i++)
                 allNewColor[newArrayIndex++] = arrayCaseA[currentStringIndex];
         }
-        GameResources.timeTable = allNewColor;
+        GameResources.textColors = allNewColor;
         return allNewColor;
     }
 

@@ -19,11 +19,11 @@ public class StartMenuTest {
 
 		// Main menu: any key ends the press-any-key line, then left and right turn the carousel.
 		GameHost.press(screen, GameHost.FIRE);
-		assertTrue(GameResources.musicEnabled);
+		assertTrue(GameResources.menuStarted);
 		GameHost.turnMenu(screen, GameHost.RIGHT);
-		assertEquals(1, GameResources.frameIndexes[0]);
+		assertEquals(1, GameResources.menuOrder[0]);
 		GameHost.turnMenu(screen, GameHost.LEFT);
-		assertEquals(0, GameResources.frameIndexes[0]);
+		assertEquals(0, GameResources.menuOrder[0]);
 
 		// Options: the second row toggles the music, the right soft key goes back.
 		GameHost.turnMenu(screen, GameHost.RIGHT);
@@ -64,7 +64,7 @@ public class StartMenuTest {
 
 		// Exit: the loop ends and the MIDlet is destroyed.
 		GameHost.turnMenu(screen, GameHost.RIGHT);
-		assertEquals(4, GameResources.frameIndexes[0]);
+		assertEquals(4, GameResources.menuOrder[0]);
 		GameHost.press(screen, GameHost.FIRE);
 		GameHost.waitFor(new GameHost.Condition() {
 			public boolean holds() {
