@@ -23,10 +23,10 @@ public class ResultPanel {
 
 	boolean visible;
 
-	private GameScreen gv;
+	private GameScreen screen;
 
-	public ResultPanel(GameScreen gv) {
-		this.gv = gv;
+	public ResultPanel(GameScreen screen) {
+		this.screen = screen;
 		this.width = GameScreen.screenWidth;
 		this.height = GameScreen.screenHeight;
 		this.visible = true;
@@ -34,8 +34,8 @@ public class ResultPanel {
 			// On failure background stays null and paint() passes null to drawImage, so the image
 			// file must be present.
 			this.background = Image.createImage("/fightImg/endBack.png");
-		} catch (IOException _e) {
-			_e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -508,7 +508,7 @@ public class ResultPanel {
 		if (GameScreen.script.getDepth() == 2) {
 			GameScreen.playerData.adjust(-2, score);
 			GameScreen.script.setDepth(3);
-			gv.gameState = 4;
+			screen.gameState = 4;
 			if (mode == 1) {
 				if (Progress.value >= 30)
 					GameScreen.input.flags[8] = 1;
