@@ -41,17 +41,16 @@ public class UiDrawer {
      * logged, and is left out of the result.
      */
     public static String formatNumber(int no) {
-        String numberString = "";
         String str = String.valueOf(no);
-        String my_number = "";
+        String glyphs = "";
         for (int i = 0; i < str.length(); i++) {
             try {
-                my_number+=BitmapFont.digitGlyphs[Integer.parseInt(str.substring(i,i+ 1))];
+                glyphs+=BitmapFont.digitGlyphs[Integer.parseInt(str.substring(i,i+ 1))];
             }catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return my_number;
+        return glyphs;
     }
 
     /**
@@ -111,8 +110,6 @@ public class UiDrawer {
      * the font size gives a division by zero.
      */
     public static void drawWrappedText(String str, int x, int y, int width, int height, int fontSize, int color, int lineIndex, Graphics g) {
-        char[] dest = new char[str.length()];
-
         char[] src = str.toCharArray();
         // Drawing stops at the end of the page or at the end of the string, whichever comes first.
         for (int i = 0; i < width / fontSize * (height / (fontSize + 1)) && i + width / fontSize * (height / (fontSize + 1)) * lineIndex < src.length; i++) {
@@ -135,21 +132,21 @@ public class UiDrawer {
 
         int lengthSum = strings0.length() + strings1.length() + strings2.length() + strings3.length() + strings4.length();
 
-        int[] arrayCaseA = new int[5];
-        arrayCaseA[0] = color1;
-        arrayCaseA[1] = color2;
-        arrayCaseA[2] = color3;
-        arrayCaseA[3] = color4;
-        arrayCaseA[4] = color5;
+        int[] colors = new int[5];
+        colors[0] = color1;
+        colors[1] = color2;
+        colors[2] = color3;
+        colors[3] = color4;
+        colors[4] = color5;
 
-        int[] allNewColor = new int[lengthSum];
-        int newArrayIndex = 0;
+        int[] charColors = new int[lengthSum];
+        int charIndex = 0;
         for (int currentStringIndex = 0;currentStringIndex<strings.length;currentStringIndex++){
             for (int i = 0; i < strings[currentStringIndex].length(); i++)
-                allNewColor[newArrayIndex++] = arrayCaseA[currentStringIndex];
+                charColors[charIndex++] = colors[currentStringIndex];
         }
-        GameResources.textColors = allNewColor;
-        return allNewColor;
+        GameResources.textColors = charColors;
+        return charColors;
     }
 
     /**
@@ -157,7 +154,6 @@ public class UiDrawer {
      * character position, so it must be at least as long as the string.
      */
     public static void drawColoredText(String str, int x, int y, int width, int height, int fontSize, int color[], int lineIndex, Graphics g) {
-        char[] dest = new char[str.length()];
         char[] src = str.toCharArray();
         for (int i = 0; i < width / fontSize * (height / (fontSize + 1)) && i + width / fontSize * (height / (fontSize + 1)) * lineIndex < src.length; i++)
             GameScreen.font.drawChar(src[i + width / fontSize * (height / (fontSize + 1)) * lineIndex], x + i % (width / fontSize) * fontSize, y + i / (width / fontSize) * (fontSize + 1), color[i + width / fontSize * (height / (fontSize + 1)) * lineIndex], g);
@@ -169,15 +165,11 @@ public class UiDrawer {
      * width + 1 + space.
      */
     public static void drawImageText(Graphics g, Image image, String str, int x, int y, int width, int space) {
-        int number = -1;
-        int cX = 0;
-        int cY = 0;
-        int cW = 0;
-        int cH = 0;
-        cX = g.getClipX();
-        cY = g.getClipY();
-        cW = g.getClipWidth();
-        cH = g.getClipHeight();
+        int number;
+        int cX = g.getClipX();
+        int cY = g.getClipY();
+        int cW = g.getClipWidth();
+        int cH = g.getClipHeight();
         for (int i = 0; i < str.length(); i++) {
             // For a one-character string, hashCode equals that character's code.
             number = str.substring(i, i + 1).hashCode();
@@ -280,8 +272,8 @@ public class UiDrawer {
         drawNinePatch(x+26,y+2,81,16,graphics,GameResources.outShowImages);
         drawNinePatch(x+110,y+2,70,16,graphics,GameResources.outShowImages);
         // Numbers are right-aligned at 8 pixels per digit against x+103 and x+176.
-        drawImageText(graphics, GameResources.numberImages[3],new StringBuffer().append("").append(score0).toString(),x+103 - new StringBuffer().append("").append(score0).toString().length() * 8,y+5,7,0);
-        drawImageText(graphics, GameResources.numberImages[3],new StringBuffer().append("").append(score1).toString(),x+176 - new StringBuffer().append("").append(score1).toString().length() * 8,y+5,7,0);
+        drawImageText(graphics, GameResources.numberImages[3],"" + score0,x+103 - ("" + score0).length() * 8,y+5,7,0);
+        drawImageText(graphics, GameResources.numberImages[3],"" + score1,x+176 - ("" + score1).length() * 8,y+5,7,0);
         graphics.drawImage(GameResources.otherImages[0], x+3, y, 20);
         graphics.drawImage(GameResources.otherImages[1], x+183, y, 20);
         graphics.drawImage(GameResources.otherImages[2], x+30, y, 20);
