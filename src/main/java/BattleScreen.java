@@ -30,7 +30,7 @@ public class BattleScreen {
     // 攻击命中的数字
     private Image[] hitNumImages;
     // 攻击轮盘
-    private Image[] muneImages;
+    private Image[] wheelImages;
     // 卡牌
     private Image[] cardImages;
     private Image swordImage;
@@ -65,20 +65,20 @@ public class BattleScreen {
     // 14 状态效果结算
     public int state;
 
-    public final int STATE_9 = 9;
-    public final int STATE_1 = 1;
-    public final int STATE_2 = 2;
-    public final int STATE_3 = 3;
-    public final int STATE_4 = 4;
-    public final int STATE_5 = 5;
-    public final int STATE_6 = 6;
-    public final int STATE_7 = 7;
-    public final int STATE_8 = 8;
-    public final int STATE_10 = 10;
-    public final int STATE_11 = 11;
-    public final int STATE_12 = 12;
-    public final int STATE_13 = 13;
-    public final int STATE_14 = 14;
+    public final int STATE_ENTRANCE = 9;
+    public final int STATE_ANIMATION = 1;
+    public final int STATE_ACTION_WHEEL = 2;
+    public final int STATE_TARGET = 3;
+    public final int STATE_SKILL_MENU = 4;
+    public final int STATE_NEXT_UNIT = 5;
+    public final int STATE_VICTORY = 6;
+    public final int STATE_DEFEAT = 7;
+    public final int STATE_MESSAGE = 8;
+    public final int STATE_CARD_MENU = 10;
+    public final int STATE_RETURN = 11;
+    public final int STATE_DYING = 12;
+    public final int STATE_CAPTURE = 13;
+    public final int STATE_STATUS_EFFECTS = 14;
     // 魔法类型,-1~-3为普通攻击,前为战士,中为弓手,后为法师
     public int magicType;
     // 光标
@@ -276,8 +276,8 @@ public class BattleScreen {
                     do {
                         enemyIds[tSIdx] = RandomUtil.randomInt(1, 60);
                         tRetry = enemyIds[tSIdx] % 20 < 5 && enemyIds[tSIdx] % 20 != 0;
-                        for (int tRShi = 0; tRShi < tSIdx; tRShi++) {
-                            if (enemyIds[tSIdx] == enemyIds[tRShi]) {
+                        for (int tPrevIdx = 0; tPrevIdx < tSIdx; tPrevIdx++) {
+                            if (enemyIds[tSIdx] == enemyIds[tPrevIdx]) {
                                 tRetry = true;
                                 break;
                             }
@@ -434,7 +434,7 @@ public class BattleScreen {
         this.secondDamage = new int[3];
 
         // Every battle opens in state 9, the entrance animation.
-        this.state = 9;
+        this.state = this.STATE_ENTRANCE;
         this.effects = new Playfield[4];
         this.deadSprites = new Playfield[3];
         this.deadEffects = new Playfield[3];
@@ -447,7 +447,7 @@ public class BattleScreen {
         this.roundCounter = battleType == 3 ? 1 : 0;
 
         this.invincibleImages = new Image[2];
-        this.muneImages = new Image[10];
+        this.wheelImages = new Image[10];
         this.hitNumImages = new Image[4];
         this.cardImages = new Image[5];
         this.icoImages = new Image[6];
@@ -464,7 +464,7 @@ public class BattleScreen {
             // icons, 5 cards, 4 hit-number fonts, 3 camp icons and per-slot sprites, and 2 counter
             // icons. The upper bounds must match the array sizes allocated above.
             while (tIcoIdx < 10) {
-                this.muneImages[tIcoIdx] = Image.createImage(
+                this.wheelImages[tIcoIdx] = Image.createImage(
                         "/fightImg/fightMune" + (tIcoIdx + 1) + ".png");
                 if (tIcoIdx < 6) {
                     // 状态图片区域
@@ -615,9 +615,9 @@ public class BattleScreen {
         g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         // State 13 (capture) draws on plain black, and state 6 (results) omits the map
         // decorations.
-        if (this.state != 13) {
+        if (this.state != this.STATE_CAPTURE) {
             g.drawImage(this.backgroundImage, 0, 0, 20);
-            if (this.state != 6) {
+            if (this.state != this.STATE_VICTORY) {
                 this.mapBackSprites[0].render(g);
                 this.mapBackSprites[1].render(g);
             }
@@ -626,15 +626,15 @@ public class BattleScreen {
         g.setColor(-5635841);
         // Units are drawn in every state except results and the entrance. The entrance draws its
         // own staggered version.
-        if (this.state != 6 && this.state != 9) {
+        if (this.state != this.STATE_VICTORY && this.state != this.STATE_ENTRANCE) {
             tRow = 0;
 
             while (tRow < this.heroes.length) {
                 // The active hero gets two flame layers: effects[1] behind the sprite and
                 // effects[0] in front of it. These are not drawn during animations, results,
                 // capture, status effects or the entrance.
-                if (this.state != 1 && this.state != 6 && this.state != 13
-                        && this.state != 14 && this.state != 9
+                if (this.state != this.STATE_ANIMATION && this.state != this.STATE_VICTORY && this.state != this.STATE_CAPTURE
+                        && this.state != this.STATE_STATUS_EFFECTS && this.state != this.STATE_ENTRANCE
                         && this.currentUnit < this.heroes.length
                         && this.currentUnit == tRow) {
                     this.effects[1].setPosition(
@@ -656,8 +656,8 @@ public class BattleScreen {
                             this.heroY[tRow], 20);
                 }
 
-                if (this.state != 1 && this.state != 6 && this.state != 13
-                        && this.state != 14 && this.state != 9
+                if (this.state != this.STATE_ANIMATION && this.state != this.STATE_VICTORY && this.state != this.STATE_CAPTURE
+                        && this.state != this.STATE_STATUS_EFFECTS && this.state != this.STATE_ENTRANCE
                         && this.currentUnit < this.heroes.length
                         && this.currentUnit == tRow) {
                     this.effects[0].setPosition(
@@ -671,7 +671,7 @@ public class BattleScreen {
                 // Shows the name plate for the acting hero. It also shows on heroes being picked
                 // as targets, where targetingEnemies true means the target list is the hero side.
                 if (this.currentUnit == tRow
-                        || (this.state == 3 || this.state == 4 && this.actionReady)
+                        || (this.state == this.STATE_TARGET || this.state == this.STATE_SKILL_MENU && this.actionReady)
                         && (this.activeIndex == tRow || this.attackAll)
                         && this.targetingEnemies) {
                     g.drawImage(this.nameBackImage, this.heroBaseX[tRow] + 22,
@@ -697,8 +697,8 @@ public class BattleScreen {
 
             while (tRow < this.monsters.length) {
                 if (!this.monsters[tRow].dead) {
-                    if (this.state != 1 && this.state != 6 && this.state != 9
-                            && this.state != 14
+                    if (this.state != this.STATE_ANIMATION && this.state != this.STATE_VICTORY && this.state != this.STATE_ENTRANCE
+                            && this.state != this.STATE_STATUS_EFFECTS
                             && this.currentUnit >= this.heroes.length
                             && this.currentUnit - 3 == tRow) {
                         this.effects[1].setPosition(
@@ -714,8 +714,8 @@ public class BattleScreen {
                     g.drawRegion(this.monsters[tRow].image, 0, 0,
                             this.monsters[tRow].width, this.monsters[tRow].height,
                             2, this.monsterX[tRow], this.monsterY[tRow], 20);
-                    if (this.state != 1 && this.state != 6 && this.state != 9
-                            && this.state != 14
+                    if (this.state != this.STATE_ANIMATION && this.state != this.STATE_VICTORY && this.state != this.STATE_ENTRANCE
+                            && this.state != this.STATE_STATUS_EFFECTS
                             && this.currentUnit >= this.heroes.length
                             && this.currentUnit - 3 == tRow) {
                         this.effects[0].setPosition(
@@ -730,8 +730,8 @@ public class BattleScreen {
                     // Unlike heroes, monster name plates also appear while a card is being aimed
                     // (state 10).
                     if (this.currentUnit - 3 == tRow
-                            || (this.state == 3 || this.state == 4
-                            && this.actionReady || this.state == 10
+                            || (this.state == this.STATE_TARGET || this.state == this.STATE_SKILL_MENU
+                            && this.actionReady || this.state == this.STATE_CARD_MENU
                             && this.actionReady)
                             && (this.activeIndex == tRow || this.attackAll)
                             && !this.targetingEnemies) {
@@ -757,10 +757,10 @@ public class BattleScreen {
 
         int tRoundType;
         switch (this.state) {
-            case 1:
+            case STATE_ANIMATION:
                 this.drawBattleState(g);
                 break;
-            case 2:
+            case STATE_ACTION_WHEEL:
                 // When it is the monsters' turn, state 2 runs the AI choice instead of drawing the
                 // wheel. It either jumps straight to the animation (state 1) or hands a plain
                 // attack to state 3.
@@ -806,7 +806,7 @@ public class BattleScreen {
                             }
 
                             this.monsters[this.currentUnit - 3].mp -= this.monsters[this.currentUnit - 3].skills[tRoundChance].mpCost * 10;
-                            this.state = 1;
+                            this.state = this.STATE_ANIMATION;
                             // cursor selects which of the three columns of selectRectX/selectRectY
                             // frames the close-up boxes during the attack animation.
                             this.cursor = RandomUtil.randomInt(1, 2);
@@ -844,7 +844,7 @@ public class BattleScreen {
                     // A plain attack goes through state 3, which on the monster side immediately
                     // starts the animation.
                     if (tCol == 0) {
-                        this.state = 3;
+                        this.state = this.STATE_TARGET;
 
                         do {
                             int tMage = RandomUtil.randomInt(0, this.heroes.length - 1);
@@ -871,10 +871,10 @@ public class BattleScreen {
                     this.drawActionWheel(g, GameScreen.screenWidth / 2, this.heroY[this.currentUnit]);
                 }
                 break;
-            case 3:
+            case STATE_TARGET:
                 g.setColor(-43691);
                 if (this.monsterPhase) {
-                    this.state = 1;
+                    this.state = this.STATE_ANIMATION;
                     this.cursor = RandomUtil.randomInt(1, 2);
                     // Profession 6 maps to magicType -3 and profession 5 to -2. Every other
                     // profession maps to -1, and getFightAnimNames chooses the plain-attack
@@ -888,7 +888,7 @@ public class BattleScreen {
                     this.drawTargetMarker(g, this.activeIndex, this.targetingEnemies ? 0 : 1);
                 }
                 break;
-            case 4:
+            case STATE_SKILL_MENU:
                 g.setColor(-43691);
                 if (this.actionReady) {
                     if (this.attackAll) {
@@ -904,7 +904,7 @@ public class BattleScreen {
                     this.drawMagicMenu(g, (GameScreen.screenWidth - 206) / 2, (GameScreen.screenHeight - 215) / 2);
                 }
                 break;
-            case 5:
+            case STATE_NEXT_UNIT:
                 // Defeat is checked before victory, so a turn that empties both sides counts as a
                 // loss.
                 tCol = 0;
@@ -960,7 +960,7 @@ public class BattleScreen {
                             this.actionReady = false;
                             this.activeIndex = this.currentUnit;
                             this.animFrame = 0;
-                            this.state = 14;
+                            this.state = this.STATE_STATUS_EFFECTS;
                             this.heroes[this.currentUnit].showAnim.setState(0);
                             this.shakeOffsets[this.activeIndex] = this.heroX[this.activeIndex];
                             this.animStage = 5;
@@ -992,7 +992,7 @@ public class BattleScreen {
                             this.actionReady = false;
                             this.activeIndex = this.currentUnit - 3;
                             this.animFrame = 0;
-                            this.state = 14;
+                            this.state = this.STATE_STATUS_EFFECTS;
                             this.monsters[this.currentUnit - 3].showAnim.setState(0);
                             this.shakeOffsets[this.activeIndex] = this.monsterX[this.activeIndex];
                             this.animStage = 5;
@@ -1009,7 +1009,7 @@ public class BattleScreen {
                         this.subCursor = 0;
                         this.activeIndex = 0;
                         this.cursor = 0;
-                        this.state = 2;
+                        this.state = this.STATE_ACTION_WHEEL;
                         this.targetingEnemies = false;
                         this.showSecondHit = false;
                         this.subCursor = 0;
@@ -1039,7 +1039,7 @@ public class BattleScreen {
                     this.currentUnit = 0;
                 }
                 break;
-            case 6:
+            case STATE_VICTORY:
                 switch (this.subCursor) {
                     case 0:
                         UiDrawer.drawWrappedText(
@@ -1106,13 +1106,13 @@ public class BattleScreen {
                         break;
                 }
                 break;
-            case 7:
+            case STATE_DEFEAT:
                 UiDrawer.drawCenteredMessage(GameResources.battleResultLabels[0]);
                 break;
-            case 8:
+            case STATE_MESSAGE:
                 UiDrawer.drawCenteredMessage(this.pendingMessage);
                 break;
-            case 9:
+            case STATE_ENTRANCE:
                 if (this.actionReady) {
                     // Entrance done: the last monster's entrance animation is the last to start,
                     // so its completion means every unit is on screen. Statuses are cleared once
@@ -1140,7 +1140,7 @@ public class BattleScreen {
                         }
 
                         GameResources.loadShowImage(false);
-                        this.state = 2;
+                        this.state = this.STATE_ACTION_WHEEL;
                         this.actionReady = false;
                         break;
                     }
@@ -1179,10 +1179,10 @@ public class BattleScreen {
                     this.frameCounter = 0;
                 }
                 break;
-            case 10:
+            case STATE_CARD_MENU:
                 g.setColor(-43691);
                 if (this.monsterPhase) {
-                    this.state = 1;
+                    this.state = this.STATE_ANIMATION;
                     this.subCursor = 0;
                     this.animFrame = 0;
                     this.animStage = 0;
@@ -1201,7 +1201,7 @@ public class BattleScreen {
                     this.drawCardList(g, (GameScreen.screenWidth - 206) / 2, (GameScreen.screenHeight - 215) / 2);
                 }
                 break;
-            case 11:
+            case STATE_RETURN:
                 this.releaseResources();
                 if (!GameScreen.script.battleEvent) {
                     this.game.beginLoading(2);
@@ -1212,7 +1212,7 @@ public class BattleScreen {
                     GameScreen.script.battleEvent = false;
                 }
                 break;
-            case 12:
+            case STATE_DYING:
                 // damageValues is reused as a per-slot "is dying" flag (set to 1 at the end of the
                 // attack animation). The fight continues once a death animation reports
                 // completion.
@@ -1226,7 +1226,7 @@ public class BattleScreen {
                                 this.damageValues[0] = 0;
                                 this.damageValues[1] = 0;
                                 this.damageValues[2] = 0;
-                                this.state = 5;
+                                this.state = this.STATE_NEXT_UNIT;
                             }
                         }
                     }
@@ -1240,13 +1240,13 @@ public class BattleScreen {
                                 this.damageValues[0] = 0;
                                 this.damageValues[1] = 0;
                                 this.damageValues[2] = 0;
-                                this.state = 5;
+                                this.state = this.STATE_NEXT_UNIT;
                             }
                         }
                     }
                 }
                 break;
-            case 13:
+            case STATE_CAPTURE:
                 // The capture has two phases. First the throw animation plays at a fixed spot,
                 // then zhua2 plays over the target while the target shakes 4 px each frame.
                 if (!this.actionReady) {
@@ -1270,7 +1270,7 @@ public class BattleScreen {
 
                         this.effects[0] = new Playfield(GameScreen.resources.load("/fightImg/fire1.anu"), 0, 0);
                         this.effects[1] = new Playfield(GameScreen.resources.load("/fightImg/fire2.anu"), 0, 0);
-                        this.state = 5;
+                        this.state = this.STATE_NEXT_UNIT;
                         // The card index is subCursor + pageIndex * 10, because the card menu
                         // shows 10 per page.
                         if (this.tryCapture(this.cards[this.subCursor
@@ -1289,7 +1289,7 @@ public class BattleScreen {
                     }
                 }
                 break;
-            case 14:
+            case STATE_STATUS_EFFECTS:
                 if (this.monsterPhase) {
                     if (!this.actionReady) {
                         this.game.sleepFor(30L);
@@ -1305,7 +1305,7 @@ public class BattleScreen {
                             if (this.damageValues[0] < 0) {
                                 this.actionReady = true;
                             } else {
-                                this.state = 5;
+                                this.state = this.STATE_NEXT_UNIT;
                                 this.animStage = 0;
                                 this.animFrame = 0;
                                 this.monsters[this.currentUnit - 3].endStatus();
@@ -1319,7 +1319,7 @@ public class BattleScreen {
                     } else {
                         if (this.animFrame >= 10) {
                             this.animFrame = 0;
-                            this.state = 2;
+                            this.state = this.STATE_ACTION_WHEEL;
                             this.cursor = 0;
                             this.activeIndex = 0;
                             this.damageValues[0] = 0;
@@ -1352,7 +1352,7 @@ public class BattleScreen {
                         if (this.damageValues[0] < 0) {
                             this.actionReady = true;
                         } else {
-                            this.state = 5;
+                            this.state = this.STATE_NEXT_UNIT;
                             this.animStage = 0;
                             this.animFrame = 0;
                             this.heroes[this.currentUnit].endStatus();
@@ -1363,7 +1363,7 @@ public class BattleScreen {
                     }
                 } else if (this.animFrame >= 10) {
                     this.animFrame = 0;
-                    this.state = 2;
+                    this.state = this.STATE_ACTION_WHEEL;
                     this.heroes[this.currentUnit].endStatus();
                     this.cursor = 0;
                     this.activeIndex = 0;
@@ -1396,9 +1396,9 @@ public class BattleScreen {
         }
 
         int tMaxHeroLv = 0;
-        for (int tAv = 0; tAv < GameScreen.stats.count; tAv++) {
-            if (GameScreen.stats.items[tAv].level > tMaxHeroLv) {
-                tMaxHeroLv = GameScreen.stats.items[tAv].level;
+        for (int tHeroIdx = 0; tHeroIdx < GameScreen.stats.count; tHeroIdx++) {
+            if (GameScreen.stats.items[tHeroIdx].level > tMaxHeroLv) {
+                tMaxHeroLv = GameScreen.stats.items[tHeroIdx].level;
             }
         }
 
@@ -1471,7 +1471,7 @@ public class BattleScreen {
         // The number keys 2/4/6/8/5 arrive as their character codes 50/52/54/56/53.
         int tEscapeChance;
         switch (this.state) {
-            case 2:
+            case STATE_ACTION_WHEEL:
                 if (!this.monsterPhase) {
                     switch (keyCode) {
                         case -6:
@@ -1481,7 +1481,7 @@ public class BattleScreen {
                             // up (skill), 2 is left (card), 3 is down (save), 4 is right (escape).
                             switch (this.cursor) {
                                 case 0:
-                                    this.state = this.STATE_3;
+                                    this.state = this.STATE_TARGET;
                                     this.subCursor = 0;
                                     this.cursor = 0;
                                     this.actionReady = false;
@@ -1499,7 +1499,7 @@ public class BattleScreen {
                                     this.attackAll = false;
                                     this.targetingEnemies = false;
                                     this.targetAllies = false;
-                                    this.state = this.STATE_4;
+                                    this.state = this.STATE_SKILL_MENU;
                                     break;
                                 case 2:
                                     if (this.cards == null) {
@@ -1514,7 +1514,7 @@ public class BattleScreen {
                                     this.attackAll = false;
                                     this.targetingEnemies = false;
                                     this.targetAllies = false;
-                                    this.state = this.STATE_10;
+                                    this.state = this.STATE_CARD_MENU;
                                     break;
                                 case 3:
                                     GameScreen.playerData.save(
@@ -1533,10 +1533,10 @@ public class BattleScreen {
                                     // random encounters.
                                     tEscapeChance = RandomUtil.randomInt(1, 100);
                                     if (tEscapeChance < 60) {
-                                        this.state = this.STATE_11;
+                                        this.state = this.STATE_RETURN;
                                         this.showMessage(GameResources.escapeMessages[2]);
                                     } else {
-                                        this.state = this.STATE_5;
+                                        this.state = this.STATE_NEXT_UNIT;
                                         // A failed escape makes the last hero the current unit, so
                                         // state 5 passes the turn to the monsters.
                                         this.currentUnit = this.heroes.length - 1;
@@ -1609,19 +1609,19 @@ public class BattleScreen {
                     }
                 }
                 break;
-            case 3:
+            case STATE_TARGET:
                 if (!this.monsterPhase) {
                     switch (keyCode) {
                         case -7:
                             this.cursor = 0;
                             this.attackAll = false;
-                            this.state = 2;
+                            this.state = this.STATE_ACTION_WHEEL;
                             break;
                         case -6:
                         case -5:
                         case 53:
                             this.targetingEnemies = false;
-                            this.state = 1;
+                            this.state = this.STATE_ANIMATION;
                             // Heroes use close-up column 0 or 1, while monsters use 1 or 2.
                             this.cursor = RandomUtil.randomInt(0, 1);
                             this.magicType = this.heroes[this.currentUnit].profession == 6 ? -3 : (this.heroes[this.currentUnit].profession == 5 ? -2 : -1);
@@ -1672,7 +1672,7 @@ public class BattleScreen {
                     }
                 }
                 break;
-            case 4:
+            case STATE_SKILL_MENU:
                 if (!this.monsterPhase) {
                     if (!this.actionReady) {
                         switch (keyCode) {
@@ -1681,7 +1681,7 @@ public class BattleScreen {
                                 this.attackAll = false;
                                 this.targetAllies = false;
                                 this.targetingEnemies = false;
-                                this.state = 2;
+                                this.state = this.STATE_ACTION_WHEEL;
                                 break;
                             case -6:
                             case -5:
@@ -1757,7 +1757,7 @@ public class BattleScreen {
                             case -5:
                             case 53:
                                 this.heroes[this.currentUnit].mp -= this.heroes[this.currentUnit].skills[this.subCursor].mpCost * 10;
-                                this.state = 1;
+                                this.state = this.STATE_ANIMATION;
                                 this.cursor = RandomUtil.randomInt(0, 1);
                                 this.animFrame = 0;
                                 this.animStage = 0;
@@ -1819,7 +1819,7 @@ public class BattleScreen {
                     }
                 }
                 break;
-            case 6:
+            case STATE_VICTORY:
                 switch (this.subCursor) {
                     case 0:
                         if (keyCode == -5 || keyCode == 53 || keyCode == -6) {
@@ -1982,7 +1982,7 @@ public class BattleScreen {
                         break;
                 }
                 break;
-            case 7:
+            case STATE_DEFEAT:
                 if (this.isSpecialBattle) {
                     this.releaseResources();
                     if (!GameScreen.script.battleEvent) {
@@ -2000,13 +2000,13 @@ public class BattleScreen {
                     GameScreen.bookView.open(GameScreen.bookView.createPage(0, 67, 8));
                 }
                 break;
-            case 8:
+            case STATE_MESSAGE:
                 this.pendingMessage = "";
                 // The message overlay returns to the state active before it opened.
                 this.state = this.stateBeforeMessage;
                 this.stateBeforeMessage = 0;
                 break;
-            case 10:
+            case STATE_CARD_MENU:
                 if (!this.actionReady) {
                     switch (keyCode) {
                         case -7:
@@ -2014,7 +2014,7 @@ public class BattleScreen {
                             this.attackAll = false;
                             this.targetAllies = false;
                             this.targetingEnemies = false;
-                            this.state = 2;
+                            this.state = this.STATE_ACTION_WHEEL;
                             break;
                         case -6:
                         case -5:
@@ -2122,7 +2122,7 @@ public class BattleScreen {
                             // (single), which selects the heal-style animation set.
                             if (this.cards[this.subCursor + this.pageIndex * 10].type != 5) {
                                 this.cards[this.subCursor + this.pageIndex * 10].count--;
-                                this.state = 1;
+                                this.state = this.STATE_ANIMATION;
                                 this.cursor = RandomUtil.randomInt(0, 1);
                                 this.animFrame = 0;
                                 this.animStage = 7;
@@ -2155,11 +2155,11 @@ public class BattleScreen {
                                         + this.cards[this.subCursor + this.pageIndex * 10].name;
                             } else if (!this.captureAllowed) {
                                 this.showMessage(GameResources.captureMessages[3]);
-                            } else if (GameScreen.stats.containsId((int) this.monsters[this.activeIndex].typeId)) {
+                            } else if (GameScreen.stats.containsId(this.monsters[this.activeIndex].typeId)) {
                                 this.showMessage(GameResources.captureMessages[4]);
                             } else {
                                 this.cards[this.subCursor + this.pageIndex * 10].count--;
-                                this.state = 13;
+                                this.state = this.STATE_CAPTURE;
                                 this.actionReady = false;
                                 this.loadBattleSprites(1);
                                 UiDrawer.buildColorArray(
@@ -2212,14 +2212,14 @@ public class BattleScreen {
 
     public void drawActionWheel(Graphics g, int x, int y) {
         g.drawImage(this.selectBackImage, x - 37, y - 15, 20);
-        g.drawImage(this.muneImages[0], x - 11, y + 11, 20);
-        g.drawImage(this.muneImages[1], x - 11, y - 12, 20);
-        g.drawImage(this.muneImages[2], x - 34, y + 11, 20);
-        g.drawImage(this.muneImages[3], x - 11, y + 34, 20);
-        g.drawImage(this.muneImages[4], x + 12, y + 11, 20);
+        g.drawImage(this.wheelImages[0], x - 11, y + 11, 20);
+        g.drawImage(this.wheelImages[1], x - 11, y - 12, 20);
+        g.drawImage(this.wheelImages[2], x - 34, y + 11, 20);
+        g.drawImage(this.wheelImages[3], x - 11, y + 34, 20);
+        g.drawImage(this.wheelImages[4], x + 12, y + 11, 20);
         // The highlighted overlay for the current slot is drawn at that slot's offset, using image
         // cursor + 5.
-        g.drawImage(this.muneImages[this.cursor + 5], this.cursor == 4 ? x + 6 : (this.cursor == 2 ? x - 40 : x - 17), this.cursor == 1 ? y - 18 : (
+        g.drawImage(this.wheelImages[this.cursor + 5], this.cursor == 4 ? x + 6 : (this.cursor == 2 ? x - 40 : x - 17), this.cursor == 1 ? y - 18 : (
                 this.cursor == 3 ? y + 28 : (this.cursor == 5 ? y - 40 : y + 5)), 20);
     }
 
@@ -2666,7 +2666,7 @@ public class BattleScreen {
                 // A negative result on the target ends the action without passing the turn. Play
                 // returns to the wheel with the phase flipped.
                 if (this.damageValues[this.activeIndex] < 0) {
-                    this.state = 2;
+                    this.state = this.STATE_ACTION_WHEEL;
                     this.animStage = 0;
                     this.animFrame = 0;
                     this.cursor = 0;
@@ -2678,7 +2678,7 @@ public class BattleScreen {
                     this.shakeOffsets[this.cursor] = 0;
                     this.monsterPhase = !this.monsterPhase;
                 } else {
-                    this.state = 5;
+                    this.state = this.STATE_NEXT_UNIT;
                     if (this.actionType == 3) {
                         // A used card is dropped once its count has reached 0.
                         this.removeCard(this.subCursor + this.pageIndex * 10);
@@ -2697,7 +2697,7 @@ public class BattleScreen {
                             // Units brought to 0 HP get the death animation (state 12), flagged by
                             // a 1 in their damageValues slot.
                             if ((this.attackAll || this.activeIndex == i) && this.heroes[i].hp <= 0 && !this.heroes[i].dead) {
-                                this.state = 12;
+                                this.state = this.STATE_DYING;
                                 this.damageValues[i] = 1;
                                 this.deadEffects[i] = new Playfield(GameScreen.resources.load("/fightImg/dead1.anu"), 0, 0);
                             }
@@ -2705,7 +2705,7 @@ public class BattleScreen {
                     } else {
                         for (i = 0; i < this.monsters.length; ++i) {
                             if (!this.targetingEnemies && (this.attackAll || this.activeIndex == i) && this.monsters[i].hp <= 0 && !this.monsters[i].dead) {
-                                this.state = 12;
+                                this.state = this.STATE_DYING;
                                 this.damageValues[i] = 1;
                                 this.deadEffects[i] = new Playfield(GameScreen.resources.load("/fightImg/dead2.anu"), 0, 0);
                             }
@@ -2961,7 +2961,7 @@ public class BattleScreen {
     public void showMessage(String message) {
         // Saves the current state so the next key press in state 8 returns to it.
         this.stateBeforeMessage = this.state;
-        this.state = 8;
+        this.state = this.STATE_MESSAGE;
         this.pendingMessage = message;
     }
 
@@ -3101,7 +3101,7 @@ public class BattleScreen {
             }
         }
 
-        this.state = result == 0 ? 7 : 6;
+        this.state = result == 0 ? this.STATE_DEFEAT : this.STATE_VICTORY;
     }
 
     // 清掉所有资源图片
@@ -3147,7 +3147,7 @@ public class BattleScreen {
         this.secondDamage = null;
         this.effects = null;
         this.cards = null;
-        this.muneImages = null;
+        this.wheelImages = null;
         this.hitNumImages = null;
         this.cardImages = null;
         this.campImages = null;
@@ -3263,22 +3263,22 @@ public class BattleScreen {
     public void loadCards() {
         int tCardCount = 0;
 
-        int tC;
-        for (tC = 0; tC < GameScreen.playerData.cardCount; ++tC) {
+        int tCardIdx;
+        for (tCardIdx = 0; tCardIdx < GameScreen.playerData.cardCount; ++tCardIdx) {
             // Only card types below 6 can be used in battle. If there are none, cards is left as
             // it was, which is null after releaseResources.
-            if (GameScreen.playerData.cards[tC].type < 6) {
+            if (GameScreen.playerData.cards[tCardIdx].type < 6) {
                 ++tCardCount;
             }
         }
 
         if (tCardCount > 0) {
             this.cards = new Card[tCardCount];
-            tC = 0;
+            tCardIdx = 0;
 
             for (int i = 0; i < GameScreen.playerData.cardCount; ++i) {
                 if (GameScreen.playerData.cards[i].type < 6) {
-                    this.cards[tC++] = GameScreen.playerData.cards[i];
+                    this.cards[tCardIdx++] = GameScreen.playerData.cards[i];
                 }
             }
         }
