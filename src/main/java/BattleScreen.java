@@ -1850,7 +1850,7 @@ public class BattleScreen {
                                 tExpSum += tExpSum;
                             }
 
-                            int tExpBase = tExpSum * GameScreen.stats.stageIndex;
+                            int tExpBase = tExpSum * GameScreen.stats.expMultiplier;
                             for (int i = 0; i < this.heroes.length; ++i) {
                                 // Dead heroes and heroes at level 50 get nothing. A hero 2 or more
                                 // levels above the strongest monster gets half.

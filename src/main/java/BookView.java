@@ -263,7 +263,7 @@ public class BookView {
 				return;
 			}
 			GameScreen.playerData.adjust(-2, -restPrice());
-			GameScreen.stats.commitPositions();
+			GameScreen.stats.healAll();
 			close();
 			viewState.setState(12);
 		} else if (currentType() == 74) {
@@ -374,14 +374,14 @@ public class BookView {
 		Stats stats = GameScreen.stats;
 		switch (entry) {
 		case 1:
-			stats.stageIndex = (byte) (1 + GameScreen.chunks[1].level);
-			notice = GameResources.shopAndTradeMessages[32] + stats.stageIndex;
+			stats.expMultiplier = (byte) (1 + GameScreen.chunks[1].level);
+			notice = GameResources.shopAndTradeMessages[32] + stats.expMultiplier;
 			break;
 		case 3:
 			GameScreen.playerData.adjust(-2, 3000);
 			break;
 		case 4:
-			stats.halveDamage();
+			stats.halveMpCost();
 			break;
 		case 5:
 			stats.items[0].quality = 4;

@@ -7,7 +7,7 @@ public class Stats {
 	public int maxItems;
 	public int count;
 	public UnlockSlot[] slots = new UnlockSlot[60];	
-	public byte stageIndex = (byte) (1 + GameScreen.chunks[1].level);
+	public byte expMultiplier = (byte) (1 + GameScreen.chunks[1].level);
 		
 	public boolean allMaxed;
 	
@@ -20,7 +20,7 @@ public class Stats {
 		items = new Hero[maxItems];
 	}
 
-	public void commitPositions() {
+	public void healAll() {
 		for (int i = 0; i < count; i++) {
 			items[i].hp = items[i].maxHp;
 			items[i].mp = items[i].maxMp;
@@ -30,7 +30,7 @@ public class Stats {
 	/**
 	 * Integer division rounds toward zero, so an MP cost of 1 becomes 0.
 	 */
-	public void halveDamage() {
+	public void halveMpCost() {
 		for (int i = 0; i < count; i++) {
 			for (int j = 0; j < items[i].skillCount; j++) {
 				items[i].skills[j].mpCost = items[i].skills[j].mpCost / 2;
@@ -80,18 +80,17 @@ public class Stats {
 	 * Capacity becomes 9 whatever it was. The first count heroes keep their order.
 	 */
 	public void grow() {							
-		Hero[] arrayOld = new Hero[maxItems];
+		Hero[] oldItems = new Hero[maxItems];
 		for (int i = 0; i < count; i++)
-			arrayOld[i] = items[i];		
+			oldItems[i] = items[i];		
 		maxItems = 9;
 		items = new Hero[maxItems];
 		for (int j = 0; j < count; j++)
-			items[j] = arrayOld[j];
+			items[j] = oldItems[j];
 	}
 	
 	public void swapItems(int i, int j) {
-		Hero temp = null;
-		temp = items[i];
+		Hero temp = items[i];
 		items[i] = items[j];
 		items[j] = temp;
 	}
@@ -167,7 +166,7 @@ public class Stats {
 						int k = 0; 
 						while (k < items[i].equipment[j].propertyCount) {
 							output.writeShort(
-								(short)((short)items[i].equipment[j].propertyTypes[k] << 8
+								(short)(items[i].equipment[j].propertyTypes[k] << 8
 								| items[i].equipment[j].propertyValues[k]));
 							k++;
 						}
@@ -246,16 +245,16 @@ public class Stats {
 			}
 			// six unlock flags are packed into each byte
 			byte[] flag = new byte[slots.length];
-			byte[] byte1 = new byte[slots.length / 6];
+			byte[] groups = new byte[slots.length / 6];
 			int j = 0;
-			while (j < byte1.length) {
-				byte1[j] = dataInputStream.readByte();
-				flag[j * 6 + 0] = (byte) (byte1[j] >> 5 & 0x01);
-				flag[j * 6 + 1] = (byte) (byte1[j] >> 4 & 0x01);
-				flag[j * 6 + 2] = (byte) (byte1[j] >> 3 & 0x01);
-				flag[j * 6 + 3] = (byte) (byte1[j] >> 2 & 0x01);
-				flag[j * 6 + 4] = (byte) (byte1[j] >> 1 & 0x01);
-				flag[j * 6 + 5] = (byte) (byte1[j] & 0x01);
+			while (j < groups.length) {
+				groups[j] = dataInputStream.readByte();
+				flag[j * 6 + 0] = (byte) (groups[j] >> 5 & 0x01);
+				flag[j * 6 + 1] = (byte) (groups[j] >> 4 & 0x01);
+				flag[j * 6 + 2] = (byte) (groups[j] >> 3 & 0x01);
+				flag[j * 6 + 3] = (byte) (groups[j] >> 2 & 0x01);
+				flag[j * 6 + 4] = (byte) (groups[j] >> 1 & 0x01);
+				flag[j * 6 + 5] = (byte) (groups[j] & 0x01);
 				j++;
 			}
 			// Flags are only applied through unlockSlot. Slots already unlocked stay unlocked even
