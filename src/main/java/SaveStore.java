@@ -8,9 +8,9 @@ public class SaveStore {
 	private String[] slotNames;
 
 	// record 1 holds the slot flags, followed by the data records and then the name records
-	public SaveStore(String path, int slots, int slotSize) {
+	public SaveStore(String storeName, int slots, int slotSize) {
 		try {
-			store = RecordStore.openRecordStore(path, true);
+			store = RecordStore.openRecordStore(storeName, true);
 			recordCount = slots;
 			this.slotSize = slotSize;
 			slotFlags = new byte[slots];
@@ -90,8 +90,7 @@ public class SaveStore {
 		if (this.store == null || recordData == null || recordName == null)
 			return false;
 		try {
-			byte[] arrayData = null;
-			arrayData = nameToBytes(recordName, slot - 1);
+			byte[] nameData = nameToBytes(recordName, slot - 1);
 			// The first save fills every data and name record with copies of this save, so
 			// setRecord later finds every record id. Only the chosen slot is flagged.
 			if (this.store.getNumRecords() < recordCount + 1) {
@@ -99,24 +98,24 @@ public class SaveStore {
 					this.store.addRecord(recordData, 0, recordData.length);
 				}
 				for (byte j = 0; j < recordCount; j++) {
-					this.store.addRecord(arrayData, 0, arrayData.length);
+					this.store.addRecord(nameData, 0, nameData.length);
 				}
 				slotFlags[slot - 1] = 1;
 				this.store.setRecord(1, slotFlags, 0, slotFlags.length);
 				slot++;
 				this.store.setRecord(slot, recordData, 0, recordData.length);
-				this.store.setRecord(recordCount + slot, arrayData, 0,
-						arrayData.length);
+				this.store.setRecord(recordCount + slot, nameData, 0,
+						nameData.length);
 			} else {
 				slotFlags[slot - 1] = 1;
 				this.store.setRecord(1, slotFlags, 0, slotFlags.length);
 				slot++;
 				this.store.setRecord(slot, recordData, 0, recordData.length);
-				this.store.setRecord(recordCount + slot, arrayData, 0,
-						arrayData.length);
+				this.store.setRecord(recordCount + slot, nameData, 0,
+						nameData.length);
 			}
 			result = true;
-			arrayData = null;
+			nameData = null;
 		} catch (Exception e) {
 			System.out.println("RMS.saveRecord() error!");
 			result = false;
