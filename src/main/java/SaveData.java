@@ -5,7 +5,7 @@ import java.io.IOException;
 //百宝箱实例，存档逻辑
 public class SaveData {
     public int savedIndex;
-    public int stage;
+    public int year;
     public int month;
     public int day;
     public int hour;
@@ -25,22 +25,22 @@ public class SaveData {
     public void resetState() {
         this.needsUpdate = false;
         this.entryCount = 0;
-        this.stage = 0;
+        this.year = 0;
         this.month = 0;
         this.day = 0;
         this.hour = 0;
-        // stage was just set to 0, so the record is always reloaded.
-        if (this.stage == 0) {
+        // year was just set to 0, so the record is always reloaded.
+        if (this.year == 0) {
             this.loadRecord();
         }
     }
 
     private void loadRecord() {
         this.savedRecord = RandomUtil.readRecord(true);
-        // The record is expected to be comma-separated, with stage, month, day and hour first.
+        // The record is expected to be comma-separated, with year, month, day and hour first.
         // Missing or non-numeric fields throw.
         String[] parts = RandomUtil.split(this.savedRecord, ',');
-        this.stage = Integer.parseInt(parts[0]);
+        this.year = Integer.parseInt(parts[0]);
         this.month = Integer.parseInt(parts[1]);
         this.day = Integer.parseInt(parts[2]);
         this.hour = Integer.parseInt(parts[3]);
@@ -48,14 +48,14 @@ public class SaveData {
 
     public void refreshFromRecord() {
         String[] parts = RandomUtil.split(RandomUtil.readRecord(true), ',');
-        int stage = Integer.parseInt(parts[0]);
+        int year = Integer.parseInt(parts[0]);
         int month = Integer.parseInt(parts[1]);
         int day = Integer.parseInt(parts[2]);
         int hour = Integer.parseInt(parts[3]);
         // Nothing happens unless the stored record changed. Every branch reloads the record and
         // adds one entry. The special month and day pairs match the fixed types 9 to 17 that
         // addEntry assigns.
-        if (this.stage != stage || this.month != month || this.day != day || this.hour != hour) {
+        if (this.year != year || this.month != month || this.day != day || this.hour != hour) {
             if (month == 9 && day == 8 && !this.containsType(9)) {
                 this.loadRecord();
                 this.addEntry(-1);
@@ -184,7 +184,7 @@ public class SaveData {
 
     public void writeTo(DataOutputStream out) {
         try {
-            out.writeInt(this.stage);
+            out.writeInt(this.year);
             out.writeInt(this.month);
             out.writeInt(this.day);
             out.writeInt(this.hour);
@@ -205,7 +205,7 @@ public class SaveData {
 
     public void readFrom(DataInputStream in) {
         try {
-            this.stage = in.readInt();
+            this.year = in.readInt();
             this.month = in.readInt();
             this.day = in.readInt();
             this.hour = in.readInt();
