@@ -9,14 +9,14 @@ public class Playfield implements Renderable {
     private Renderer view;
 
     /**
-     * gridSize and stage become the starting x and y. Width and height come from frame 0 of state
+     * x and y are the starting position. Width and height come from frame 0 of state
      * 0, and stay 0 if there is no frame data.
      */
-    public Playfield(GameCanvas owner, int gridSize, int stage) {
+    public Playfield(GameCanvas owner, int x, int y) {
         this.view = new Renderer(owner, this);
         this.view.setState(0);
-        this.x = gridSize;
-        this.y = stage;
+        this.x = x;
+        this.y = y;
         this.redrawRequested = false;
         int[] frame = this.view.getFrameData(0);
         if (frame != null) {
@@ -24,7 +24,7 @@ public class Playfield implements Renderable {
             this.height = frame[3];
         }
 
-        frame = (int[])null;
+        frame = null;
     }
 
     public void release() {
@@ -56,9 +56,9 @@ public class Playfield implements Renderable {
         return this.view.getState();
     }
 
-    public void setPosition(int row, int col) {
-        this.x = row;
-        this.y = col;
+    public void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 
     /**
