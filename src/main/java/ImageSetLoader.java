@@ -23,7 +23,7 @@ public class ImageSetLoader implements ImageProvider {
         return images;
 	}
 	
-	public Image[] loadImagesPlaceholder(String path, int type, int frameWidth,
+	public Image[] loadImages(String path, int type, int frameWidth,
             int frameHeight, int columns, int frameCount, int frameDelay) {
         return null;
 	}
