@@ -291,7 +291,7 @@ public class BattleScreen {
                 }
             }
         }
-        int tRoundType = 0;
+        int tBaseLv = 0;
         // 初始化Hero和Monster对象
         this.heroes = new Hero[GameScreen.stats.count >= 3 ? 3 : GameScreen.stats.count];
         this.monsters = new Monster[tEnemyCount];
@@ -313,10 +313,10 @@ public class BattleScreen {
             // value makes the image's bottom edge rest on the base line.
             this.heroX[tHIdx] = this.heroBaseX[tHIdx] - this.heroes[tHIdx].anchorX;
             this.heroY[tHIdx] = this.heroBaseY[tHIdx] - this.heroes[tHIdx].height;
-            // tRoundType starts as the highest party level and is then clamped to the map's level
+            // tBaseLv starts as the highest party level and is then clamped to the map's level
             // band.
-            if (this.heroes[tHIdx].level > tRoundType) {
-                tRoundType = this.heroes[tHIdx].level;
+            if (this.heroes[tHIdx].level > tBaseLv) {
+                tBaseLv = this.heroes[tHIdx].level;
             }
             // Battle type 3 replaces the party's stats with 25000 HP and 9999 MP and rebuilds
             // every learned skill at level 3. The changed objects are the shared party members
@@ -336,99 +336,99 @@ public class BattleScreen {
         // The map id divided by 10 (or by 100 for ids above 100) is a band number, and the monster
         // level is clamped to 8 levels per band. For example, map 23 gives band 2 and levels
         // 9..16, and map 375 gives band 3 and levels 17..24.
-        if (tRoundType > tPos / (tPos > 100 ? 100 : 10) * 8) {
-            tRoundType = tPos / (tPos > 100 ? 100 : 10) * 8;
+        if (tBaseLv > tPos / (tPos > 100 ? 100 : 10) * 8) {
+            tBaseLv = tPos / (tPos > 100 ? 100 : 10) * 8;
         }
-        if (tRoundType < (tPos / (tPos > 100 ? 100 : 10) - 1) * 8 + 1) {
-            tRoundType = (tPos / (tPos > 100 ? 100 : 10) - 1) * 8 + 1;
+        if (tBaseLv < (tPos / (tPos > 100 ? 100 : 10) - 1) * 8 + 1) {
+            tBaseLv = (tPos / (tPos > 100 ? 100 : 10) - 1) * 8 + 1;
         }
         // These map ids use a fixed monster level that replaces the band clamp.
         switch (tPos) {
             case 15:
-                tRoundType = 5;
+                tBaseLv = 5;
                 break;
             case 25:
-                tRoundType = 13;
+                tBaseLv = 13;
                 break;
             case 35:
-                tRoundType = 23;
+                tBaseLv = 23;
                 break;
             case 45:
-                tRoundType = 28;
+                tBaseLv = 28;
                 break;
             case 50:
-                tRoundType = 33;
+                tBaseLv = 33;
                 break;
         }
         // Battle types 3, 4 and 5 override every map-based level.
         if (battleType == 3) {
-            tRoundType = 25;
+            tBaseLv = 25;
         } else if (battleType == 4) {
-            tRoundType = 8;
+            tBaseLv = 8;
         } else if (battleType == 5) {
-            tRoundType = 30;
+            tBaseLv = 30;
         }
-        int tMapLvFlag;
-        for (tMapLvFlag = 0; tMapLvFlag < tEnemyCount; tMapLvFlag++) {
+        int tMonIdx;
+        for (tMonIdx = 0; tMonIdx < tEnemyCount; tMonIdx++) {
             // Each monster's level is the base level -1..+1, with a floor of 1.
-            int tLv = RandomUtil.randomInt(tRoundType - 1, tRoundType + 1);
+            int tLv = RandomUtil.randomInt(tBaseLv - 1, tBaseLv + 1);
             if (tLv < 1) {
                 tLv = 1;
             }
 
-            this.monsters[tMapLvFlag] = new Monster(tLv, enemyIds[tMapLvFlag],
+            this.monsters[tMonIdx] = new Monster(tLv, enemyIds[tMonIdx],
                     (byte) tSpiritTier);
-            System.out.println(this.monsters[tMapLvFlag].name + "的等级为 = " + tLv);
+            System.out.println(this.monsters[tMonIdx].name + "的等级为 = " + tLv);
             // Monsters are drawn mirrored (drawRegion transform 2), so their anchor counts from
             // the right edge. X is therefore base - (width - anchor).
-            this.monsterX[tMapLvFlag] = this.monsterBaseX[tMapLvFlag]
-                    - (this.monsters[tMapLvFlag].width - this.monsters[tMapLvFlag].anchorX);
-            this.monsterY[tMapLvFlag] = this.monsterBaseY[tMapLvFlag]
-                    - this.monsters[tMapLvFlag].height;
-            for (int i = 0; i < this.monsters[tMapLvFlag].skillCount; i++) {
-                this.monsters[tMapLvFlag].skills[i] = new Skill(
-                        this.monsters[tMapLvFlag],
-                        this.monsters[tMapLvFlag].skills[i].id,
-                        this.monsters[tMapLvFlag].level / 9 + 1 > 5 ? 5
-                                : this.monsters[tMapLvFlag].level / 9 + 1);
+            this.monsterX[tMonIdx] = this.monsterBaseX[tMonIdx]
+                    - (this.monsters[tMonIdx].width - this.monsters[tMonIdx].anchorX);
+            this.monsterY[tMonIdx] = this.monsterBaseY[tMonIdx]
+                    - this.monsters[tMonIdx].height;
+            for (int i = 0; i < this.monsters[tMonIdx].skillCount; i++) {
+                this.monsters[tMonIdx].skills[i] = new Skill(
+                        this.monsters[tMonIdx],
+                        this.monsters[tMonIdx].skills[i].id,
+                        this.monsters[tMonIdx].level / 9 + 1 > 5 ? 5
+                                : this.monsters[tMonIdx].level / 9 + 1);
             }
-            System.out.println(this.monsters[tMapLvFlag].name + "体质为"
-                    + this.monsters[tMapLvFlag].constitution);
-            System.out.println(this.monsters[tMapLvFlag].name + "原本生命为"
-                    + this.monsters[tMapLvFlag].maxHp);
+            System.out.println(this.monsters[tMonIdx].name + "体质为"
+                    + this.monsters[tMonIdx].constitution);
+            System.out.println(this.monsters[tMonIdx].name + "原本生命为"
+                    + this.monsters[tMonIdx].maxHp);
             if (battleType == 3) {
-                this.monsters[tMapLvFlag].maxHp = 25000;
-                this.monsters[tMapLvFlag].hp = this.monsters[tMapLvFlag].maxHp;
-                this.monsters[tMapLvFlag].maxMp = 9999;
-                this.monsters[tMapLvFlag].mp = this.monsters[tMapLvFlag].maxMp;
+                this.monsters[tMonIdx].maxHp = 25000;
+                this.monsters[tMonIdx].hp = this.monsters[tMonIdx].maxHp;
+                this.monsters[tMonIdx].maxMp = 9999;
+                this.monsters[tMonIdx].mp = this.monsters[tMonIdx].maxMp;
 
-                for (int i = 0; i < this.monsters[tMapLvFlag].skillCount; i++) {
-                    this.monsters[tMapLvFlag].skills[i] = new Skill(
-                            this.monsters[tMapLvFlag],
-                            this.monsters[tMapLvFlag].skillIds[i], 3);
+                for (int i = 0; i < this.monsters[tMonIdx].skillCount; i++) {
+                    this.monsters[tMonIdx].skills[i] = new Skill(
+                            this.monsters[tMonIdx],
+                            this.monsters[tMonIdx].skillIds[i], 3);
                 }
             } else {
                 // On maps whose id ends in 5, and on map 50, a normal fight triples HP. Battle
                 // type 4, and type -1 with more than one enemy, double HP instead.
                 if (battleType != 4 && (battleType != -1 || tEnemyCount <= 1)) {
                     if (tPos == 50 || tPos % 10 == 5) {
-                        this.monsters[tMapLvFlag].maxHp = this.monsters[tMapLvFlag].maxHp
-                                + this.monsters[tMapLvFlag].maxHp * 2;
-                        this.monsters[tMapLvFlag].hp = this.monsters[tMapLvFlag].maxHp;
+                        this.monsters[tMonIdx].maxHp = this.monsters[tMonIdx].maxHp
+                                + this.monsters[tMonIdx].maxHp * 2;
+                        this.monsters[tMonIdx].hp = this.monsters[tMonIdx].maxHp;
                     }
                 } else {
-                    this.monsters[tMapLvFlag].maxHp = this.monsters[tMapLvFlag].maxHp
-                            + this.monsters[tMapLvFlag].maxHp;
-                    this.monsters[tMapLvFlag].hp = this.monsters[tMapLvFlag].maxHp;
+                    this.monsters[tMonIdx].maxHp = this.monsters[tMonIdx].maxHp
+                            + this.monsters[tMonIdx].maxHp;
+                    this.monsters[tMonIdx].hp = this.monsters[tMonIdx].maxHp;
                 }
             }
 
-            System.out.println(this.monsters[tMapLvFlag].name + "体质为"
-                    + this.monsters[tMapLvFlag].constitution);
-            System.out.println(this.monsters[tMapLvFlag].name + "生命当前为"
-                    + this.monsters[tMapLvFlag].hp);
-            System.out.println(this.monsters[tMapLvFlag].name + "生命最大为"
-                    + this.monsters[tMapLvFlag].maxHp);
+            System.out.println(this.monsters[tMonIdx].name + "体质为"
+                    + this.monsters[tMonIdx].constitution);
+            System.out.println(this.monsters[tMonIdx].name + "生命当前为"
+                    + this.monsters[tMonIdx].hp);
+            System.out.println(this.monsters[tMonIdx].name + "生命最大为"
+                    + this.monsters[tMonIdx].maxHp);
         }
         this.damageValues = new int[3];
         this.secondDamage = new int[3];
