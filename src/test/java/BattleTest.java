@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 9: scripted and random fights through the battle screen's keys.
+ * Scripted and random fights through the battle screen's keys.
  */
 public class BattleTest extends OnTheMap {
 	private static BattleScreen battle() {

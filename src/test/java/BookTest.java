@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Jobs 11 and 12: the game menu's pages, the inn and the in-game help, and their refusals.
+ * The game menu's pages, the inn and the in-game help, and their refusals.
  */
 public class BookTest extends OnTheMap {
 	/**

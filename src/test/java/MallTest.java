@@ -6,7 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 15: the SMS mall. On this host every send fails; only the test's own setStatus grants.
+ * The SMS mall. On this host every send fails; only the test's own setStatus grants.
  */
 public class MallTest {
 	private static GameScreen screen;

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 14: the map's keys 0 (kart), 1 (quests) and 3 (mailbox), and the rules they rest on.
+ * The map's keys 0 (kart), 1 (quests) and 3 (mailbox), and the rules they rest on.
  */
 public class MapKeysTest extends OnTheMap {
 	@Test

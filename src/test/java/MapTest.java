@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Jobs 7 and 8: a new game runs start.sd onto the map; the player walks, is stopped, and talks.
+ * A new game runs start.sd onto the map; the player walks, is stopped, and talks.
  */
 public class MapTest {
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Job 10: each mini-game starts from its person, plays to its end, and the result screen pays
+ * Each mini-game starts from its person, plays to its end, and the result screen pays
  * the score ResultPanel.computeScore gives.
  */
 public class MiniGameTest extends OnTheMap {

@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /**
- * Job 13: a game saved from the system page continues from the main menu's slot list.
+ * A game saved from the system page continues from the main menu's slot list.
  */
 public class SaveTest {
 

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 6: the start, the main menu, options, help, pause and resume, exit.
+ * The start, the main menu, options, help, pause and resume, exit.
  */
 public class StartMenuTest {
 
